@@ -1,0 +1,11 @@
+package application;
+
+/**
+ * Callbacks for a selection and for measured text metrics.
+ */
+public interface MatchScreenListener {
+
+  public void onSelected(Selection selection);
+
+  public void onMeasured(TextMetrics textMetricsPtr);
+}

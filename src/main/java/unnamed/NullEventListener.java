@@ -1,0 +1,14 @@
+package unnamed;
+
+final class NullEventListener implements MenuListener {
+	/**
+	 * Ignores every selection, so it can stand wherever a listener is required.
+	 */
+	public final void onItemSelected(PopupMenu popupMenu, MenuItem item) {}
+
+	private NullEventListener(byte b) {}
+
+	NullEventListener() {
+		this((byte) 0);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+interface RepaintListener {
+	/**
+	 * In RepaintHandler, both values go straight to translateItems before repainting.
+	 */
+	void flush(int index, int itemCount);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class SmsSender implements Runnable {
+	private MessageConnection connection;
+	private String address;
+	private String message;
+
+	public final void send(String number, String text, boolean async) {
+		this.address = new StringBuffer()
+			.append("sms://")
+			.append(number)
+			.toString();
+		this.message = text;
+		
+		Thread thread;
+		(thread = new Thread(this)).start();
+	}
+
+	/**
+	 * Synchronized, so overlapping sends run one after another. Any failure is swallowed, and the
+	 * connection is closed in finally.
+	 */
+	public final synchronized void run() {
+		try {
+			connection = (MessageConnection)Connector.open(address);
+			
+			TextMessage textMessage = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
+			textMessage.setAddress(address);
+			textMessage.setPayloadText(message);
+
+			connection.send(textMessage);
+		} catch(Throwable t) {
+			t.getMessage();
+		} finally {
+			try {
+				if(connection != null) {
+					connection.close();
+				}
+			} catch(IOException e) {}
+		}
+	}
+}

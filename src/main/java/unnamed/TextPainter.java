@@ -1,0 +1,70 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Text renderer backed by LCDUI fonts
+ * 字体绘制器
+ */
+public final class TextPainter extends TextRenderer {
+    private int offset;
+    private Graphics graphics;
+    private Font font;
+
+    public TextPainter(Graphics graphics, int size) {
+        this(graphics, 0, 0, size);
+    }
+
+    public TextPainter(Graphics graphics, int unused, int style, int size) {
+        this.graphics = graphics;
+        // Face 0 is the system face, and the unused int argument is ignored.
+        this.font = Font.getFont(0, style, size);
+        this.offset = 0;
+    }
+
+    public final void drawText(Graphics graphics, String text, int x, int y, int color) {
+        // Draws on the given Graphics, not the stored one, and restores its font and colour;
+        // anchor 0 means top-left.
+        Font previousFont = graphics.getFont();
+        int previousColor = graphics.getColor();
+
+        graphics.setFont(this.font);
+        graphics.setColor(color);
+        graphics.drawString(text, x, y, 0);
+        graphics.setFont(previousFont);
+        graphics.setColor(previousColor);
+    }
+
+    public final int charWidth(char character) {
+        return this.font.charWidth(character);
+    }
+
+    /**
+     * Only returns the stored value; this class draws nothing with it.
+     */
+    public final int getAlign() {
+        return this.offset;
+    }
+
+    public final Graphics getGraphics() {
+        return this.graphics;
+    }
+
+    public final int getLineHeight() {
+        return this.font.getHeight();
+    }
+
+    public final int stringWidth(String text) {
+        char[] characters = text.toCharArray();
+        return this.font.charsWidth(characters, 0, characters.length);
+    }
+
+    public final void setAlign(int alignment) {
+        this.offset = alignment;
+    }
+
+    public final void setGraphics(Graphics graphics) {
+        this.graphics = graphics;
+    }
+}
