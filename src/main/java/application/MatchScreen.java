@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.AlarmDialog;
 import unnamed.BaseScreen;
 import unnamed.ByteUtil;
-import unnamed.CommandListener;
+import unnamed.ActionHandler;
 import unnamed.ContextMenu;
 import unnamed.DataException;
 import unnamed.Drawable;
@@ -26,7 +26,7 @@ import unnamed.TextRenderer;
  * Match screen with tabs for the rounds, both teams and the footnotes.
  * Rebuilds the visible tabs from the latest match data.
  */
-public class MatchScreen extends BaseScreen implements CommandListener, Drawable {
+public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   /**
    * Bits returned by getScreenId. The left-scroll bit 0x01 is set there as a literal, so these
    * start at 0x02.
@@ -107,7 +107,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
    */
   private void initRules() {
     if (rulesModels != null) {
-      rulesMenu = new PopupMenu(mm);
+      rulesMenu = new PopupMenu(canvas);
       for (int a = 0; a < rulesModels.length; a++) {
         RuleModel ruleModel = rulesModels[a];
         if (ruleModel.type != 6) {
@@ -219,7 +219,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
   private void addRoundsTab(Round[] rounds) {
     MatchTab tab = new MatchTab(this, TAB_CONTENT_X, TAB_CONTENT_Y, TAB_CONTENT_WIDTH, TAB_CONTENT_HEIGHT);
     tab.setImages(tabLargeOn, tabLargeOff, 0, 180);
-    tab.label = Texts.get(14);
+    tab.label = Strings.get(14);
     tab.setRounds(rounds);
     tabViews.addElement(tab);
   }
@@ -228,7 +228,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
    * The images must be loaded before loadData, because addRoundsTab hands tabLargeOn and
    * tabLargeOff to every round view.
    */
-  public void onShow() {
+  public void onHide() {
     // cargar recursos
     scoreboardImage = GraphicsUtil.loadImage("scoreboard");
     icons = GraphicsUtil.loadImage("mamiconos");
@@ -267,7 +267,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
           visibleTabs.addElement(team0);
           // Carries the scroll position of the previous build's team tab over to the new one.
           if (teamTabs[0] != null) {
-            team0.copyScroll(teamTabs[0].scroller.getOffset(), teamTabs[0].scroller.getMaxOffset());
+            team0.copyScroll(teamTabs[0].region.getOffset(), teamTabs[0].region.getMaxOffset());
           }
           teamTabs[0] = team0;
         }
@@ -282,7 +282,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
           team1.label = team.getName();
           visibleTabs.addElement(team1);
           if (teamTabs[1] != null) {
-            team1.copyScroll(teamTabs[1].scroller.getOffset(), teamTabs[1].scroller.getMaxOffset());
+            team1.copyScroll(teamTabs[1].region.getOffset(), teamTabs[1].region.getMaxOffset());
           }
           teamTabs[1] = team1;
         }
@@ -294,29 +294,29 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
         if (footnote != null) {
           note = new PointerController(this, this, footnote, TAB_CONTENT_X, TAB_CONTENT_Y, TAB_CONTENT_WIDTH + 17, TAB_CONTENT_HEIGHT);
           note.setImages(tabSmallOn, tabSmallOff, tabX, 180);
-          note.label = Texts.get(15);
+          note.label = Strings.get(15);
           visibleTabs.addElement(note);
         }
 
         needsRebuild = true;
       }
       //titulo de la pagina (elementos visibles)
-      statusText = Texts.get(13) + ": " + awayName;
+      statusText = Strings.get(13) + ": " + awayName;
       statusShown = true;
       matchTitle = match.getHomeTeam() + " - " + match.getAwayTeam();
     } catch (Throwable th) {
-      // Any load or build failure surfaces as one IllegalStateException with the Texts.get(9)
+      // Any load or build failure surfaces as one IllegalStateException with the Strings.get(9)
       // message.
-      throw new IllegalStateException(Texts.get(9));
+      throw new IllegalStateException(Strings.get(9));
     }
 
-    TextRenderer renderer = FontManager.getRenderer();
+    TextRenderer renderer = FontManager.getFont();
     // The title scrolls only when it is wider than 349 px. It is centred vertically in the 36 px
     // header; with a 20 px line height, y is 8.
     if (renderer.stringWidth(matchTitle) <= TEXT_TO_DRAW_WIDTH) {
       popup = null;
     } else {
-      popup = new ScrollingText(mm, 500, 10, 3);
+      popup = new ScrollingText(canvas, 500, 10, 3);
       popup.setText(0, 0, matchTitle, renderer);
       popup.setArea(11, (36 - renderer.getLineHeight()) / 2, TEXT_TO_DRAW_WIDTH);
       popup.setColor(0x00FFFFFF);
@@ -325,7 +325,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
   }
 
   /**
-   * Drops the images. onShow loads them again.
+   * Drops the images. onHide loads them again.
    */
   public void onUpdate() {
     scoreboardImage = null;
@@ -342,7 +342,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
    */
   public void onExit() {
     synchronized (graphics) {
-    TextRenderer renderer = FontManager.getRenderer();
+    TextRenderer renderer = FontManager.getFont();
     renderer.setGraphics(graphics);
     // While the scrolling title runs, it draws the title itself, so the background is drawn plain.
     if (popup != null && !popup.isFinished())
@@ -359,7 +359,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
       GraphicsUtil.drawHighlight(graphics, 16100647, 13506080,
                                  204, 44, 143, 29);
     // equipos y marcador
-    renderer.setColor(0x00FFFFFF);
+    renderer.setAlign(0x00FFFFFF);
     renderer.setGraphics(graphics);
     renderer.drawAligned(formatTeamLine(match, true), 15, 43, 143, 2);
     renderer.drawAligned(formatTeamLine(match, false), 204, 43, 143, 2);
@@ -436,6 +436,14 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
     }
   }
 
+  /**
+   * Final dispose: the tabs and the scrolling title are dropped.
+   */
+  public void onShow() {
+    popup = null;
+    visibleTabs.removeAllElements();
+  }
+
   public void onPaint() {
 
     if (popup != null) {
@@ -462,7 +470,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
 
   public void handleEvent(ContextMenu menu) {
     Settings.refresh();
-    PopupMenu menu1 = new PopupMenu(mm);
+    PopupMenu menu1 = new PopupMenu(canvas);
     menu1.addItem(new MenuItem(6, null, FontManager.getLabel(6), null));
     // Previous and next round-view entries appear only while a round tab is selected, and only
     // within the bounds of tabViews.
@@ -485,7 +493,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
     menu1.addItem(new MenuItem(3, null, FontManager.getLabel(3), null));
     //si es administrador
     if (Settings.isAdmin()) {
-      menu1 = new PopupMenu(mm);
+      menu1 = new PopupMenu(canvas);
       menu1.addItem(new MenuItem(6, null, FontManager.getLabel(6), null));
       menu1.addItem(new MenuItem(11, null, FontManager.getLabel(11), null));
     }
@@ -578,7 +586,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
   /**
    * Limits the header drawing to the top 36 px, then restores the caller's clip.
    */
-  public void paintHeader(Graphics g) {
+  public void draw(Graphics g) {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
@@ -632,7 +640,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
     // do nothing
   }
 
-  public void handleCommand(int command, Object source) {
+  public void dispatchEvent(int command, Object source) {
     boolean dispatch = false;
     if (rulesModels != null) {
       // Rule ids are checked before the built-in commands, so a rule that shares an id with a
@@ -653,7 +661,7 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
           break;
         case 6:
           // Tournaments pass 0 as the last parameter instead of the match id.
-          ScreenNavigator.open(mm, new Param[]{new Param((byte) 5, setup.leagueId),
+          ScreenNavigator.open(canvas, new Param[]{new Param((byte) 5, setup.leagueId),
                                                new Param((byte) 4, setup.leagueId),
                                                new Param((byte) 6, setup.leagueId),
                                                new Param((byte) 8, setup.isTournament ? (short) 0 : match.getId())}, setup.leagueId);
@@ -706,10 +714,10 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
    */
   private void switchTab() {
     visibleTabs.setElementAt(tabViews.elementAt(tabIndex), 0);
-    handleEvent(mm.getMenuBar());
+    handleEvent(canvas.getMenuBar());
     onExit();
-    mm.getMenuBar().render(this);
-    mm.flushGraphics(0, 180, 360, 460);
+    canvas.getMenuBar().render(this);
+    canvas.flushGraphics(0, 180, 360, 460);
   }
 
   public void handlePointerPressed(int x, int y) {
@@ -731,16 +739,16 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
         currentTab().handlePress(x, y);
       }
     } else {
-      mm.vibrateBriefly(5);
+      canvas.vibrateBriefly(5);
       selectedTab = (byte) pressedTab;
-      handleEvent(mm.getMenuBar());
+      handleEvent(canvas.getMenuBar());
       onExit();
-      mm.getMenuBar().render(this);
-      mm.flushGraphics(0, 180, 360, 460);
+      canvas.getMenuBar().render(this);
+      canvas.flushGraphics(0, 180, 360, 460);
     }
   }
 
-  public void handlePointerDragged(int x, int y, int startX, int startY) {
+  public void onDrag(int x, int y, int startX, int startY) {
     boolean[] result = {false};
     // Drag deltas build up until the tab reports through result[0] that it used them. Releasing
     // the pointer also resets the total.
@@ -763,12 +771,12 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
   }
 
   public void highlightTab() {
-    ((Tab) visibleTabs.elementAt(selectedTab)).region.setFocusColor(16768426);
+    ((Tab) visibleTabs.elementAt(selectedTab)).region.setThumbColor(16768426);
     highlighted = true;
   }
 
   public void unhighlightTab() {
-    ((Tab) visibleTabs.elementAt(selectedTab)).region.setFocusColor(16549639);
+    ((Tab) visibleTabs.elementAt(selectedTab)).region.setThumbColor(16549639);
     highlighted = false;
   }
 
@@ -780,12 +788,12 @@ public class MatchScreen extends BaseScreen implements CommandListener, Drawable
   final void repaintCurrentTab() {
     Tab tab = (Tab) visibleTabs.elementAt(selectedTab);
     tab.region.paint(graphics);
-    mm.flushGraphics(tab.region.getX(), tab.region.getY(), tab.region.getWidth(), tab.region.getHeight());
+    canvas.flushGraphics(tab.region.getX(), tab.region.getY(), tab.region.getWidth(), tab.region.getHeight());
   }
 
   public void pauseAbove() {
     // Input is unlocked again when another screen covers this one.
     super.pauseAbove();
-    mm.unlockInput();
+    canvas.unlockInput();
   }
 }

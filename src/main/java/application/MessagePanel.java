@@ -39,12 +39,12 @@ final class MessagePanel extends BaseView {
         // The icon is drawn one icon width from the left, and the label shares that span. A 40 px
         // wide icon covers x 40 to 80.
         int offsetX = 0 + icon.getWidth();
-        GraphicsUtil.drawImage(GameContext.getBufferGraphics(host), icon, 0, 0, icon.getWidth(), icon.getHeight(), offsetX, 0x24);
-        TextRenderer renderer = FontManager.getTextRenderer();
+        GraphicsUtil.drawRegion(GameContext.getBufferGraphics(host), icon, 0, 0, icon.getWidth(), icon.getHeight(), offsetX, 0x24);
+        TextRenderer renderer = FontManager.getFont();
         renderer.setAlign(0);
         // Centers the label vertically on the icon. With a 40 px icon and 16 px lines, the top is
         // 36 + 12 = 48.
-        renderer.drawAligned(Localization.getString(188), offsetX, 0x24 + (icon.getHeight() - renderer.getLineHeight()) / 2, icon.getWidth(), 2);
+        renderer.drawAligned(Strings.get(188), offsetX, 0x24 + (icon.getHeight() - renderer.getLineHeight()) / 2, icon.getWidth(), 2);
     }
 
 

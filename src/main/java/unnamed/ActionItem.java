@@ -18,7 +18,7 @@ public final class ActionItem extends Command
 	public final void execute(ContextMenu menu)
 	{
 		menu.setMainPanel((PopupMenu) null);
-		menu.dispatchAction(200, Strings.getString(99));
+		menu.dispatchAction(200, Strings.get(99));
 	}
 
 	public final boolean canExecute(int actionId)

@@ -52,7 +52,7 @@ public abstract class BaseScreen implements Component {
 		BaseScreen currentScreen = parent;
 		while(currentScreen != null && !(currentScreen instanceof RootScreen)) {
 			if(currentScreen instanceof MatchScreen) {
-				((MatchScreen)currentScreen).closing = true;
+				((MatchScreen)currentScreen).needsRebuild = true;
 			}
 			currentScreen = currentScreen.getParent();
 		}

@@ -246,7 +246,7 @@ public final class ContextMenu implements MenuListener {
             }
 
             if (listener != null) {
-                listener.onAction(actionId, null);
+                listener.dispatchEvent(actionId, null);
             }
         } else {
             // Each call flips the open state whichever panel is passed, so a different panel than
@@ -317,7 +317,7 @@ public final class ContextMenu implements MenuListener {
         // NullPointerException.
         close(true);
         board.flushGraphics();
-        listener.onAction(action, data);
+        listener.dispatchEvent(action, data);
     }
 
     public final void setSubPanel(PopupMenu panel) {

@@ -197,7 +197,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		if (this.currentScreen instanceof ActionHandler)
 			((ActionHandler) this.currentScreen).dispatchEvent(eventId, argument);
 		else
-			FontManager.onEvent(eventId);
+			FontManager.runCommand(eventId);
 	}
 
 	/**
@@ -297,8 +297,8 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			{
 				stopBlink();
 				disposeScreen(screen);
-				this.midlet.displayFatalErrorAlert(Strings.getString(93));
-				Cleanup.release();
+				this.midlet.displayFatalErrorAlert(Strings.get(93));
+				ByteUtil.shutdown();
 			}
 			catch (AppException ignored)
 			{
@@ -481,17 +481,17 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		}
 	}
 
-	public final void paintCurrentScreen()
+	public final void startCurrent()
 	{
 		this.currentScreen.onPaint();
 	}
 
-	public final void enterCurrentScreen()
+	public final void stopCurrent()
 	{
 		this.currentScreen.onEnter();
 	}
 
-	public final void refreshCurrentScreen()
+	public final void updateCurrent()
 	{
 		this.currentScreen.onExit();
 		this.menuBar.render(this.currentScreen);
@@ -499,7 +499,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 
 	private static void showFatalError(Midlet midlet)
 	{
-		midlet.displayFatalErrorAlert(Strings.getString(94));
+		midlet.displayFatalErrorAlert(Strings.get(94));
 	}
 
 	public static void sleep(long millis)
@@ -642,7 +642,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		}
 		catch (ConnectionNotFoundException e)
 		{
-			this.midlet.displayAlert(Strings.getString(10), GraphicsUtil.replace(Strings.getString(19), "XXX", url) + "\n\n" + e.toString(), AlertType.ERROR, false);
+			this.midlet.displayAlert(Strings.get(10), GraphicsUtil.replace(Strings.get(19), "XXX", url) + "\n\n" + e.toString(), AlertType.ERROR, false);
 		}
 	}
 
@@ -695,7 +695,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			canvas.lockInput();
 			GraphicsUtil.drawImage(self.getGraphics(), GraphicsUtil.loadImage("splash"), 0, 0);
 			self.flushGraphics();
-			Cleanup.clear();
+			ByteUtil.shutdown();
 			DeviceInfo.prepare();
 			SplashAnimation splash = null;
 			if (DeviceInfo.useAnimatedSplash())
@@ -713,31 +713,31 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			Strings.load();
 			self.drawProgress(20);
 			// Each loaded class moves the bar by 3 percent, from 20 up to 59.
-			Class.forName("ab");
+			Class.forName("unnamed.ContextMenu");
 			self.drawProgress(23);
-			Class.forName("application.m");
+			Class.forName("application.MatchScreen");
 			self.drawProgress(26);
-			Class.forName("e");
+			Class.forName("unnamed.PopupMenu");
 			self.drawProgress(29);
-			Class.forName("al");
+			Class.forName("unnamed.RichTextView");
 			self.drawProgress(32);
-			Class.forName("application.x");
+			Class.forName("application.Match");
 			self.drawProgress(35);
-			Class.forName("application.s");
+			Class.forName("application.Team");
 			self.drawProgress(38);
-			Class.forName("application.az");
+			Class.forName("application.Settings");
 			self.drawProgress(41);
-			Class.forName("application.bi");
+			Class.forName("application.MatchSetup");
 			self.drawProgress(44);
-			Class.forName("application.bn");
+			Class.forName("application.RootScreen");
 			self.drawProgress(47);
-			Class.forName("application.bg");
+			Class.forName("application.Tab");
 			self.drawProgress(50);
-			Class.forName("application.ao");
+			Class.forName("application.MatchTab");
 			self.drawProgress(53);
-			Class.forName("application.bl");
+			Class.forName("application.TeamTab");
 			self.drawProgress(56);
-			Class.forName("application.an");
+			Class.forName("application.RoundUtil");
 			self.drawProgress(59);
 			FontManager.loadFonts(self.getGraphics());
 			self.drawProgress(70);
@@ -785,7 +785,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		return canvas.midlet;
 	}
 
-	static void callHandlePointer(MainCanvas canvas, int x, int y)
+	static void pointerPressedAt(MainCanvas canvas, int x, int y)
 	{
 		canvas.handlePointer(x, y);
 	}
@@ -800,12 +800,12 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		return canvas.pointerY;
 	}
 
-	static ContextMenu getMenuBarOf(MainCanvas canvas)
+	static ContextMenu menuBarOf(MainCanvas canvas)
 	{
 		return canvas.menuBar;
 	}
 
-	static BaseScreen getCurrentScreenOf(MainCanvas canvas)
+	static BaseScreen currentScreenOf(MainCanvas canvas)
 	{
 		return canvas.currentScreen;
 	}
@@ -822,19 +822,19 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		return y;
 	}
 
-	static boolean resetDragPending(MainCanvas canvas, boolean value)
+	static boolean clearDragPending(MainCanvas canvas, boolean value)
 	{
 		// Always clears the flag and returns false; value is not used.
 		canvas.dragPending = false;
 		return false;
 	}
 
-	static void callHandleRelease(MainCanvas canvas, int x, int y)
+	static void handleReleaseAt(MainCanvas canvas, int x, int y)
 	{
 		canvas.handleRelease(x, y);
 	}
 
-	static void callBlink(MainCanvas canvas, TimerTask task)
+	static void blinkTask(MainCanvas canvas, TimerTask task)
 	{
 		canvas.blink(task);
 	}

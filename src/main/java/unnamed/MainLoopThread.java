@@ -1,6 +1,6 @@
 package unnamed;
 
-import application.StringTable;
+import application.Strings;
 
 /**
  * Worker thread bootstrapping the main loop
@@ -18,10 +18,10 @@ final class MainLoopThread extends Thread {
         } catch (OutOfMemoryError outOfMemoryError) {
             // Out of memory adds a second message and skips shutdown; any other failure shows the
             // alert and then shuts down.
-            MainCanvas.getMidletOf(board).displayFatalErrorAlert(StringTable.get(91) + "\n\n" + StringTable.get(30));
+            MainCanvas.getMidletOf(board).displayFatalErrorAlert(Strings.get(91) + "\n\n" + Strings.get(30));
         } catch (Throwable throwable) {
             try {
-                MainCanvas.getMidletOf(board).displayFatalErrorAlert(StringTable.get(91));
+                MainCanvas.getMidletOf(board).displayFatalErrorAlert(Strings.get(91));
                 ByteUtil.shutdown();
             } catch (AppException ignored) {
             }

@@ -71,7 +71,7 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 		return new Integer(result);
 	}
 
-	public final void onResult(int id, Object result) {
+	public final void dispatchEvent(int id, Object result) {
 		if (option != null && option.canExecute(id)) {
 			option.apply(canvas);
 		}
@@ -84,11 +84,11 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 	}
 
 	public final void saveState(ContextMenu menu) {
-		menu.setTitleAction(firstButtonId, application.FontManager.getString(firstButtonId));
-		menu.setSubAction(secondButtonId, application.FontManager.getString(secondButtonId));
+		menu.setTitleAction(firstButtonId, application.FontManager.getLabel(firstButtonId));
+		menu.setSubAction(secondButtonId, application.FontManager.getLabel(secondButtonId));
 		if (option != null) {
 			option.execute(menu);
-			menu.setSubAction(5, application.FontManager.getString(5));
+			menu.setSubAction(5, application.FontManager.getLabel(5));
 		}
 	}
 

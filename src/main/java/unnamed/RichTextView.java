@@ -91,7 +91,7 @@ public final class RichTextView {
 		// 19 px are kept free on the right for the vertical bar, matching the clip in paint; a
 		// maxWidth of 301 leaves 282 px per line.
 		int width = maxWidth - 19;
-		TextRenderer normalFont = application.FontManager.getTextRenderer();
+		TextRenderer normalFont = application.FontManager.getFont();
 		TextRenderer fr = normalFont;
 		int lineheight = normalFont.getLineHeight();
 		// Depth of open CENTER tags; lines are centred only while it is positive.

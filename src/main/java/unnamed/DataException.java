@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TitledItem extends BaseException
+public final class DataException extends BaseException
 {
 	/**
 	 * Adds nothing to BaseException beyond the type itself; it keeps only the message.
 	 */
-	public TitledItem(String message)
+	public DataException(String message)
 	{
 		super(message);
 	}

@@ -1,0 +1,29 @@
+package application;
+
+/**
+ * A view a GameContext shows: it gets the data, draws its tab icon, and takes the pointer.
+ */
+abstract class BaseView {
+  protected BaseView(GameContext host) {
+  }
+
+  public abstract void setData(byte[] data);
+
+  /**
+   * Repaints the view.
+   */
+  public abstract void dispose();
+
+  public abstract void drawIcon(boolean selected);
+
+  public abstract boolean onPress(int x, int y);
+
+  public abstract boolean handleDrag(int x, int y, int width, int height);
+
+  public abstract boolean handleRelease(int x, int y);
+
+  /**
+   * The view's scroll flags.
+   */
+  public abstract int getIndex();
+}

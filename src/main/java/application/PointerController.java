@@ -1,0 +1,27 @@
+package application;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.Drawable;
+import unnamed.TextRenderer;
+
+/**
+ * The footnote tab: the match's notes, wrapped to the tab's width.
+ */
+final class PointerController extends Tab {
+  private final String text;
+
+  PointerController(MatchScreen screen, Drawable header, String footnote, int x, int y, int width, int height) {
+    super(screen, x, y, width, height);
+    text = FontManager.getFont().wrapText(footnote, region.getX() - x - 12);
+  }
+
+  int contentHeight() {
+    return TextRenderer.countLines(text) * FontManager.getFont().getLineHeight() + 8;
+  }
+
+  void paintContent(Graphics g, TextRenderer font, int top) {
+    font.setAlign(0);
+    font.drawWrapped(text, x + 6, top + 4);
+  }
+}

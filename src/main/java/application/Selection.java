@@ -1,0 +1,4 @@
+package application;
+
+public final class Selection {
+}

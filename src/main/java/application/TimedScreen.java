@@ -1,0 +1,7 @@
+package application;
+
+/**
+ * A screen the periodic refresh may update.
+ */
+public interface TimedScreen {
+}

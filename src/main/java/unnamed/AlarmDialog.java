@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Date;
+
+import javax.microedition.io.PushRegistry;
+import javax.microedition.lcdui.AlertType;
+
+import application.FontManager;
+import application.Midlet;
+import application.Strings;
+
+/**
+ * The kick-off reminder: asks the phone (MIDP's PushRegistry) to start the app at a time, then
+ * tells the user.
+ */
+public final class AlarmDialog {
+	public final void show(Date when, String text) {
+		Midlet midlet = FontManager.getCanvas().getMidlet();
+		try {
+			PushRegistry.registerAlarm(midlet.getClass().getName(), when.getTime());
+			midlet.displayAlert(Strings.get(24), text + "\n" + FontManager.formatDate(ByteUtil.toCalendar(when.getTime() / 60000L), (byte) 0)
+			                    + " " + FontManager.formatTime(ByteUtil.toCalendar(when.getTime() / 60000L), (byte) 0), AlertType.CONFIRMATION, false);
+		} catch (Exception e) {
+			midlet.displayAlert(Strings.get(10), Strings.get(25) + "\n\n" + e.toString(), AlertType.ERROR, false);
+		}
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import application.Param;
+
+/**
+ * Base of the dialogs drawn over the screen below: its hooks are BaseScreen's lifecycle and
+ * pointer calls under the dialog's names. Its statics open the error box and the downloads.
+ */
+public abstract class ScreenNavigator extends BaseScreen {
+	/**
+	 * A modal dialog takes the soft keys again once it is the current screen (see dismiss).
+	 */
+	public boolean modal;
+
+	protected ScreenNavigator(MainCanvas canvas) {
+		super(canvas);
+	}
+
+	public abstract void initLayout();
+
+	public abstract void paintContent();
+
+	public abstract void saveState(ContextMenu menu);
+
+	public abstract int getNavFlags();
+
+	public abstract void onResume();
+
+	public abstract void onPause();
+
+	public abstract void releaseImages();
+
+	public abstract void releaseTextBox();
+
+	public abstract void onTouchMove(int x, int y);
+
+	public abstract void onPointerReleased(int x, int y);
+
+	protected abstract Object getResult();
+
+	public final void onHide() {
+		initLayout();
+	}
+
+	public final void handleEvent(ContextMenu menu) {
+		saveState(menu);
+	}
+
+	public final void onExit() {
+		paintContent();
+	}
+
+	public final void onPaint() {
+		onResume();
+	}
+
+	public final void onEnter() {
+		onPause();
+	}
+
+	public final void onUpdate() {
+		releaseImages();
+	}
+
+	public final void onShow() {
+		releaseTextBox();
+	}
+
+	public final int getScreenId() {
+		return getNavFlags();
+	}
+
+	public final void handlePointerPressed(int x, int y) {
+		onTouchMove(x, y);
+	}
+
+	public final void handlePointerReleased(int x, int y) {
+		onPointerReleased(x, y);
+	}
+
+	/**
+	 * Closes the dialog and shows the screen below again.
+	 */
+	public final void close() {
+		canvas.popScreen();
+	}
+
+	/**
+	 * Called once the dialog is on display. The soft keys were set up while the screen below was
+	 * still current, so an action they sent at once reached that screen; a modal dialog sets them
+	 * up again so that such an action reaches the dialog.
+	 */
+	public final void dismiss() {
+		if (modal) {
+			ContextMenu menu = canvas.getMenuBar();
+			saveState(menu);
+			menu.render(this);
+			canvas.flushGraphics();
+		}
+	}
+
+	/**
+	 * The error box: message text, left button, icon (1 info, other warning), right button.
+	 */
+	public static void showError(MainCanvas canvas, String message, int firstButton, int icon, int secondButton) {
+		canvas.pushScreen((byte) 2, new Object[]{message, new Integer(icon), new Integer(firstButton), new Integer(secondButton)});
+	}
+
+	/**
+	 * Dims the screen below with the image; without one, nothing is drawn.
+	 */
+	public static void drawBackground(MainCanvas canvas, Graphics g, Image image) {
+		GraphicsUtil.drawImage(g, image, 0, 0);
+	}
+
+	/**
+	 * Fetches the records from the data server, then shows the current screen again.
+	 */
+	public static void open(MainCanvas canvas, Param[] records, short leagueId) {
+		canvas.pushScreen((byte) 3, new Object[]{records, null, null});
+	}
+
+	/**
+	 * The periodic refresh: fetches the records again, as open does.
+	 */
+	public static void navigate(MainCanvas canvas, Param[] records, int attempts, boolean background, boolean b2, boolean b3, int n) {
+		open(canvas, records, (short) 0);
+	}
+}
