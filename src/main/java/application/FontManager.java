@@ -183,8 +183,7 @@ public final class FontManager {
   }
 
   /**
-   * Opens screenId with args {info, records, Boolean filter} once its records are stored. They
-   * are fetched first, unless all are stored and no refresh is asked for. A live list also has
+   * Opens screenId with args {info, records, Boolean filter}, as openStored. A live list also has
    * its records fetched again every Settings.getRefresh() minutes, until it is left. replace and
    * selected are not used by the screens opened this way.
    */
@@ -198,6 +197,14 @@ public final class FontManager {
       }
       MainCanvas.scheduleAlarms(canvas, alarms, Settings.getRefresh());
     }
+    openStored(screenId, records, refresh, args);
+  }
+
+  /**
+   * Opens screenId with args, fetching the records first unless all are stored and no refresh is
+   * asked for.
+   */
+  static void openStored(byte screenId, Param[] records, boolean refresh, Object[] args) {
     boolean stored = !refresh;
     for (int a = 0; stored && a < records.length; a++) {
       stored = ByteUtil.pack(records[a].type, records[a].id) != -1;

@@ -15,7 +15,7 @@ import unnamed.TextRenderer;
  * The list of a competition's matches; a tap opens the match. Without args it is the
  * tournament's list (competition 0); screen 5 has args {info {Short competition, String name},
  * Param[] records, Boolean filter}: the list is the record (9, records[0].id), keeping only the
- * competition's matches when filter is set. The league's rules are the record (6, leagueId):
+ * competition's matches when filter is set. A match opens once its record (8, id) is stored. The league's rules are the record (6, leagueId):
  * entries "id,type,param,label" separated by ';'.
  */
 public class MatchSetup extends Canvas2 implements ActionHandler {
@@ -114,7 +114,8 @@ public class MatchSetup extends Canvas2 implements ActionHandler {
   }
 
   void rowTapped(int row) {
-    canvas.pushScreen((byte) 6, new Object[]{this, matches[row], new boolean[5], rules});
+    Param[] record = {new Param((byte) 8, matches[row].getId())};
+    FontManager.openStored((byte) 6, record, false, new Object[]{this, matches[row], new boolean[5], rules});
   }
 
   public void onPaint() {

@@ -611,9 +611,10 @@ public final class RichTextView {
 				code = t.text();
 				t.next();
 			} else if (tagName.toUpperCase().equals("DATA")) {
-				t.next();
-				data = t.text();
-				t.next();
+				// setText has turned each cell's closing '|' into a BR tag: turn it back.
+				while (t.next() != -1 && !(t.type == 1 && t.tagName().toUpperCase().equals("DATA"))) {
+					data += t.type == 2 ? t.text() : "|";
+				}
 			} else if (tagName.toUpperCase().equals("NAME")) {
 				t.next();
 				name = t.text();

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import application.Emulator;
+import application.FontManager;
+
+public class RichTextTest {
+  @BeforeClass
+  public static void start() throws Exception {
+    Emulator.start();
+  }
+
+  private static Vector layout(String text) throws Exception {
+    RichTextView view = new RichTextView(Emulator.canvas, 31, 70, 301, 461, 301);
+    view.setText(text);
+    return (Vector) Emulator.field(view, "items");
+  }
+
+  /**
+   * Lines wrap at spaces within 282 px, CENTER shifts a line by half the room left, HR and GRID
+   * take rows of their own, and IMG sits on the line.
+   */
+  @Test
+  public void laysOutTaggedText() throws Exception {
+    TextRenderer font = FontManager.getFont();
+    int line = font.getLineHeight();
+    String words = "aaaa bbbb cccc dddd eeee ffff gggg hhhh iiii jjjj kkkk llll mmmm nnnn oooo pppp qqqq";
+    Vector items = layout(words + "<CENTER>mid</CENTER><HR><GRID><CODE>0</CODE><DATA>Win|3|Draw|1|</DATA></GRID>"
+                          + "<IMG><TYPE>HARD</TYPE><ID>img_rota</ID></IMG>|end");
+    LabelWidget first = (LabelWidget) items.elementAt(0);
+    LabelWidget second = (LabelWidget) items.elementAt(1);
+    assertEquals(0, first.getX());
+    String firstLine = ((String) Emulator.field(first, "txt")).trim();
+    assertTrue(font.stringWidth(firstLine) <= 282);
+    assertTrue(font.stringWidth(firstLine + " jjjj") > 282);
+    assertEquals(line, second.getY());
+    assertEquals(words, firstLine + " " + Emulator.field(second, "txt"));
+    LabelWidget mid = (LabelWidget) items.elementAt(2);
+    assertEquals((282 - font.stringWidth("mid")) / 2, mid.getX());
+    assertEquals(2 * line, mid.getY());
+    HorizontalRule rule = (HorizontalRule) items.elementAt(3);
+    assertTrue(rule.getY() >= mid.getY() + line);
+    TableWidget grid = (TableWidget) items.elementAt(4);
+    assertEquals(2, grid.getRowCount());
+    assertEquals(0, grid.getX());
+    assertTrue(grid.getY() >= rule.getY() + rule.getHeight());
+    ImageWidget image = (ImageWidget) items.elementAt(5);
+    assertEquals(0, image.getX());
+    assertEquals(grid.getY() + grid.getHeight(), image.getY());
+    // the image's height is rounded up to whole lines, and "end" starts the line below it
+    assertEquals(0, image.getHeight() % line);
+    LabelWidget end = (LabelWidget) items.elementAt(6);
+    assertEquals(0, end.getX());
+    assertEquals(image.getY() + image.getHeight(), end.getY());
+  }
+}
