@@ -97,8 +97,11 @@ public abstract class ScreenNavigator extends BaseScreen {
 		if (modal) {
 			ContextMenu menu = canvas.getMenuBar();
 			saveState(menu);
-			menu.render(this);
-			canvas.flushGraphics();
+			// The action may have closed the dialog already.
+			if (canvas.getCurrentScreen() == this) {
+				menu.render(this);
+				canvas.flushGraphics();
+			}
 		}
 	}
 

@@ -91,7 +91,7 @@ public final class Emulator {
       public boolean platformRequest(String url) {
         lastUrl = url;
         if (urlFails) {
-          throw new RuntimeException(url);
+          Emulator.<RuntimeException>sneakyThrow(new javax.microedition.io.ConnectionNotFoundException(url));
         }
         return false;
       }
@@ -109,6 +109,11 @@ public final class Emulator {
 
   private static MainCanvas FontManager_canvas() {
     return application.FontManager.getCanvas();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> void sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
   }
 
   public static void waitFor(Callable<Boolean> condition) throws Exception {

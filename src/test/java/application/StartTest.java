@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.ContextMenu;
 import unnamed.MainCanvas;
+import unnamed.MenuItem;
+import unnamed.MessageBox;
+import unnamed.PopupMenu;
 
 public class StartTest {
   /**
@@ -22,5 +26,37 @@ public class StartTest {
     assertEquals(4, ((Match[]) Emulator.field(canvas.getCurrentScreen(), "matches")).length);
     // the soft-key bar is drawn at the bottom
     assertEquals(0x202020, Emulator.pixel(180, 590));
+  }
+
+  /**
+   * The left soft key opens the match screen's menu; a first tap on an item selects it, a second
+   * runs it on the screen (help); the right key sends its action (OK, then back); the centre icon
+   * opens the rules.
+   */
+  @Test
+  public void softKeysAndPopupPanelsReachTheScreen() throws Exception {
+    MainCanvas canvas = Emulator.start();
+    Emulator.tap(180, 70);
+    MatchScreen match = Emulator.waitForScreen(MatchScreen.class);
+    ContextMenu bar = canvas.getMenuBar();
+    Emulator.tap(40, 610);
+    assertTrue(bar.isOpen());
+    PopupMenu panel = (PopupMenu) Emulator.field(bar, "activePanel");
+    MenuItem[] items = (MenuItem[]) Emulator.field(panel, "items");
+    int helpY = panel.getOriginY() + panel.getTotalHeight() - items[panel.getItemCount() - 1].getHeight() / 2;
+    Emulator.tap(40, helpY);
+    assertTrue(bar.isOpen());
+    assertTrue(canvas.getCurrentScreen() == match);
+    Emulator.tap(40, helpY);
+    MessageBox help = Emulator.waitForScreen(MessageBox.class);
+    assertEquals(Strings.get(155), Emulator.field(help, "text"));
+    Emulator.tap(330, 610);
+    Emulator.waitForScreen(MatchScreen.class);
+    Emulator.tap(180, 610);
+    assertTrue(bar.isOpen());
+    assertTrue(Emulator.field(bar, "activePanel") == Emulator.field(match, "rulesMenu"));
+    Emulator.tap(180, 610);
+    Emulator.tap(330, 610);
+    Emulator.waitForScreen(RootScreen.class);
   }
 }

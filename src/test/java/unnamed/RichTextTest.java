@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import application.Emulator;
 import application.FontManager;
+import application.RootScreen;
 
 public class RichTextTest {
   @BeforeClass
@@ -59,5 +60,51 @@ public class RichTextTest {
     LabelWidget end = (LabelWidget) items.elementAt(6);
     assertEquals(0, end.getX());
     assertEquals(image.getY() + image.getHeight(), end.getY());
+  }
+
+  /**
+   * A message's SMS command puts its label on the left key, and the key sends it through WMA to
+   * the stand-in's outbox; the box then closes.
+   */
+  @Test
+  public void sendsTheSmsOfAMessage() throws Exception {
+    Emulator.canvas.pushScreen((byte) 2, new Object[]{"Alerts: <SMS>5555;GOALS ON;1</SMS>", new Integer(1), new Integer(0), new Integer(4)});
+    Emulator.waitForScreen(MessageBox.class);
+    assertEquals(application.Strings.get(92), Emulator.field(Emulator.canvas.getMenuBar(), "title"));
+    Emulator.tap(40, 610);
+    Emulator.waitFor(() -> org.microemu.cldc.sms.Connection.OUTBOX.size() == 1);
+    String[] sent = (String[]) org.microemu.cldc.sms.Connection.OUTBOX.elementAt(0);
+    assertEquals("sms://5555", sent[0]);
+    assertEquals("GOALS ON", sent[1]);
+    Emulator.waitForScreen(RootScreen.class);
+  }
+
+  /**
+   * Tags nest as a flat run of tokens; a '<' with no '>' is text, and skip passes text to the
+   * next tag.
+   */
+  @Test
+  public void tokenizesNestedAndUnclosedTags() {
+    Tokenizer t = new Tokenizer("<CENTER><B>Hi</B> there</CENTER><BR/>a < b");
+    int[] types = {0, 0, 2, 1, 2, 1, 0, 2, -1};
+    String[] names = {"CENTER", "B", "", "B", "", "CENTER", "BR", "", ""};
+    for (int a = 0; a < types.length; a++) {
+      assertEquals(types[a], t.next());
+      assertEquals(names[a], t.tagName());
+    }
+    t = new Tokenizer("x<GRID>y<CODE>1</CODE> z<UNCLOSED");
+    t.next();
+    t.skip();
+    assertEquals("GRID", t.tagName());
+    t.skip();
+    assertEquals("CODE", t.tagName());
+    assertEquals(2, t.next());
+    assertEquals("1", t.text());
+    t.skip();
+    t.skip();
+    assertEquals(-1, t.type);
+    t = new Tokenizer("z<UNCLOSED");
+    assertEquals(2, t.next());
+    assertEquals("z<UNCLOSED", t.text());
   }
 }
