@@ -31,4 +31,5 @@ final class ResizeCanvas extends Canvas {
 			display.setCurrent(canvas);
 		}
 	}
+
 }

@@ -102,7 +102,7 @@ public class ScrollBar {
 		g.setColor(borderColor);
 		g.drawRect(x, y, width - 1, height - 1);
 		int length = isVertical() ? height : width;
-		int thumb = Math.max(length * visibleSize / Math.max(total, 1), 10);
+		int thumb = Math.max(Math.min(length, length * visibleSize / Math.max(total, 1)), 10);
 		int start = contentHeight > 1 ? (length - thumb) * layoutY / (contentHeight - 1) : 0;
 		g.setColor(color);
 		if (isVertical()) {
