@@ -79,7 +79,7 @@ public class ToolkitTest {
 
   /**
    * wrapText turns the last space before the limit into '|' and splits a word longer than the
-   * limit; getLine past the last line is null.
+   * limit, as a ListItem's text; getLine past the last line is null.
    */
   @Test
   public void wrapsAndCutsLines() {
@@ -97,6 +97,13 @@ public class ToolkitTest {
     }
     assertEquals("abcdefghijklmnop", GraphicsUtil.replace(GraphicsUtil.replace(longWord, "|", ""), " ", ""));
     assertEquals(-1, font.findWrapIndex("abcdef", font.stringWidth("ab"), false));
+    TextStyle style = new TextStyle();
+    style.renderer = font;
+    style.wrapWidth = width;
+    style.nextIndex = 3;
+    ListItem item = new ListItem(style, "aaaa bbbb cccc", null, "x");
+    assertEquals(wrapped, item.wrappedText);
+    assertEquals(3, item.index);
   }
 
   /**
