@@ -6,7 +6,8 @@ import unnamed.Drawable;
 import unnamed.TextRenderer;
 
 /**
- * The footnote tab: the match's notes, wrapped to the tab's width.
+ * The footnote tab: the match's notes, wrapped to the tab's width. The header painter it is
+ * handed is the screen's own, which paints the header itself.
  */
 final class PointerController extends Tab {
   private final String text;

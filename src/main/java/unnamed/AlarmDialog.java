@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.microedition.io.PushRegistry;
@@ -7,6 +8,7 @@ import javax.microedition.lcdui.AlertType;
 
 import application.FontManager;
 import application.Midlet;
+import application.Settings;
 import application.Strings;
 
 /**
@@ -18,8 +20,9 @@ public final class AlarmDialog {
 		Midlet midlet = FontManager.getCanvas().getMidlet();
 		try {
 			PushRegistry.registerAlarm(midlet.getClass().getName(), when.getTime());
-			midlet.displayAlert(Strings.get(24), text + "\n" + FontManager.formatDate(ByteUtil.toCalendar(when.getTime() / 60000L), (byte) 0)
-			                    + " " + FontManager.formatTime(ByteUtil.toCalendar(when.getTime() / 60000L), (byte) 0), AlertType.CONFIRMATION, false);
+			Calendar date = ByteUtil.toCalendar(when.getTime() / 60000L);
+			midlet.displayAlert(Strings.get(24), text + "\n" + FontManager.formatDate(date, Settings.getDateStyle()) + " "
+			                    + FontManager.formatTime(date, Settings.getTimeStyle()), AlertType.CONFIRMATION, false);
 		} catch (Exception e) {
 			midlet.displayAlert(Strings.get(10), Strings.get(25) + "\n\n" + e.toString(), AlertType.ERROR, false);
 		}

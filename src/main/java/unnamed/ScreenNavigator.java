@@ -120,14 +120,16 @@ public abstract class ScreenNavigator extends BaseScreen {
 	}
 
 	/**
-	 * Fetches the records from the data server, then shows the current screen again.
+	 * Fetches the records from the data server, then shows the current screen again, which loads
+	 * them. The records name all that is fetched; leagueId adds nothing to them.
 	 */
 	public static void open(MainCanvas canvas, Param[] records, short leagueId) {
 		canvas.pushScreen((byte) 3, new Object[]{records, null, null});
 	}
 
 	/**
-	 * The periodic refresh: fetches the records again, as open does.
+	 * The periodic refresh: fetches the records again, as open does. The other arguments are the
+	 * refresh task's fixed choices and change nothing here.
 	 */
 	public static void navigate(MainCanvas canvas, Param[] records, int attempts, boolean background, boolean b2, boolean b3, int n) {
 		open(canvas, records, (short) 0);

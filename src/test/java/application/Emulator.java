@@ -101,13 +101,13 @@ public final class Emulator {
                                                           "application.Midlet", "--propertiesjad", jad.getPath())),
                       new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
     common.initMIDlet(true);
-    waitFor(() -> FontManager_canvas() != null && FontManager_canvas().getCurrentScreen() instanceof RootScreen
-                  && !FontManager_canvas().isInputLocked() && ((Object[]) field(FontManager_canvas().getCurrentScreen(), "matches")).length > 0);
-    canvas = FontManager_canvas();
+    waitFor(() -> appCanvas() != null && appCanvas().getCurrentScreen() instanceof RootScreen
+                  && !appCanvas().isInputLocked() && ((Object[]) field(appCanvas().getCurrentScreen(), "matches")).length > 0);
+    canvas = appCanvas();
     return canvas;
   }
 
-  private static MainCanvas FontManager_canvas() {
+  private static MainCanvas appCanvas() {
     return application.FontManager.getCanvas();
   }
 
