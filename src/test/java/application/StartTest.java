@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.Rectangle;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 import unnamed.ContextMenu;
 import unnamed.MainCanvas;
@@ -58,5 +64,25 @@ public class StartTest {
     Emulator.tap(180, 610);
     Emulator.tap(330, 610);
     Emulator.waitForScreen(RootScreen.class);
+  }
+
+  private static void resize(int width, int height) {
+    J2SEDeviceDisplay screen = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+    screen.setDisplayRectangle(new Rectangle(0, 0, width, height));
+    screen.setDisplayPaintable(new Rectangle(0, 0, width, height));
+    MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
+  }
+
+  /**
+   * At 640x360 the app asks to turn the phone, and comes back in portrait.
+   */
+  @Test
+  public void asksToTurnThePhoneInLandscape() throws Exception {
+    MainCanvas canvas = Emulator.start();
+    Display display = Display.getDisplay(canvas.getMidlet());
+    resize(640, 360);
+    Emulator.waitFor(() -> display.getCurrent() != null && display.getCurrent().getClass().getName().equals("unnamed.ResizeCanvas"));
+    resize(360, 640);
+    Emulator.waitFor(() -> display.getCurrent() == canvas);
   }
 }
