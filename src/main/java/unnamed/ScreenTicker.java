@@ -104,9 +104,13 @@ public final class ScreenTicker extends BaseScreen {
 				return;
 			}
 			onEnter();
-			canvas.popScreen();
-			if (next != null) {
-				canvas.pushScreen(next.byteValue(), nextArgs);
+			if (next == null) {
+				canvas.popScreen();
+			} else {
+				// The next screen takes this one's place above the screen below.
+				BaseScreen screen = FontManager.createScreen(next.byteValue(), nextArgs);
+				screen.setParent(parent);
+				canvas.setScreen(screen);
 			}
 		} catch (Exception e) {
 			onEnter();
