@@ -6,7 +6,7 @@ import java.util.TimerTask;
 /**
  * Blinks the selected tab's scroll bar of a match screen every half second.
  */
-final class Animator extends TimerTask {
+final class Animator {
   private final MatchScreen screen;
   private Timer timer;
 
@@ -14,15 +14,14 @@ final class Animator extends TimerTask {
     this.screen = screen;
   }
 
-  private Animator(MatchScreen screen, Timer timer) {
-    this.screen = screen;
-    this.timer = timer;
-  }
-
   synchronized void start() {
     if (timer == null) {
       timer = new Timer();
-      timer.schedule(new Animator(screen, timer), 500L, 500L);
+      timer.schedule(new TimerTask() {
+        public void run() {
+          blink();
+        }
+      }, 500L, 500L);
     }
   }
 
@@ -37,7 +36,7 @@ final class Animator extends TimerTask {
     }
   }
 
-  public void run() {
+  private void blink() {
     try {
       if (screen.isHighlighted()) {
         screen.unhighlightTab();
