@@ -98,7 +98,7 @@ public final class Emulator {
     };
     Common common = new Common(context);
     common.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "--resizableDevice", "360", "640",
-                                                          "application.Midlet", "--propertiesjad", jad.getPath())),
+                                                          "--impl", "pushregistry.AlarmRegistry", "application.Midlet", "--propertiesjad", jad.getPath())),
                       new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
     common.initMIDlet(true);
     waitFor(() -> appCanvas() != null && appCanvas().getCurrentScreen() instanceof RootScreen

@@ -7,10 +7,15 @@ import static org.junit.Assert.fail;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pushregistry.AlarmRegistry;
 import unnamed.ByteUtil;
 import unnamed.DataException;
 import unnamed.MainCanvas;
@@ -77,6 +82,22 @@ public class MatchScreenTest {
     canvas.dispatchEvent(22, null);
     canvas.dispatchEvent(21, null);
     assertTrue(tabs.elementAt(0) == views.elementAt(1));
+  }
+
+  /**
+   * Alarm on the match to come asks the push registry to start the app at kick-off and confirms.
+   */
+  @Test
+  public void setsTheKickOffAlarm() throws Exception {
+    Emulator.tap(180, 196);
+    Emulator.waitForScreen(MatchScreen.class);
+    canvas.dispatchEvent(24, null);
+    Display display = Display.getDisplay(canvas.getMidlet());
+    Alert alert = (Alert) display.getCurrent();
+    assertEquals(AlertType.CONFIRMATION, alert.getType());
+    assertEquals(Strings.get(24), alert.getTitle());
+    assertEquals(Long.valueOf(29993400L * 60000L), AlarmRegistry.ALARMS.get("application.Midlet"));
+    display.setCurrent(canvas);
   }
 
   /**
