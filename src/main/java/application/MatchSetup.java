@@ -18,7 +18,7 @@ import unnamed.TextRenderer;
  * competition's matches when filter is set. A match opens once its record (8, id) is stored. The league's rules are the record (6, leagueId):
  * entries "id,type,param,label" separated by ';'.
  */
-public class MatchSetup extends Canvas2 implements ActionHandler {
+public class MatchSetup extends Canvas2 implements ActionHandler, TimedScreen {
   public final boolean isTournament;
   public final short leagueId;
   public final Object[] args;

@@ -69,14 +69,15 @@ public class DownloadTest {
   }
 
   /**
-   * A live competition's list schedules the refresh, which fetches its records again but does
-   * nothing while the pointer is down; leaving the list stops it.
+   * A live competition's list schedules the refresh, which does nothing while the pointer is
+   * down and otherwise fetches the list again, which then shows the new score; leaving the list
+   * stops it.
    */
   @Test
   public void theRefreshFetchesAgainUnlessThePointerIsDown() throws Exception {
     FontManager.openDialog((byte) 5, new Param[]{new Param((byte) 9, (short) 1)}, true,
                            new Object[]{new Short((short) 1), "Group A"}, false, false, true, -1);
-    Emulator.waitForScreen(MatchSetup.class);
+    MatchSetup list = Emulator.waitForScreen(MatchSetup.class);
     Field task = MainCanvas.class.getDeclaredField("alarmTask");
     task.setAccessible(true);
     assertNotNull(task.get(null));
@@ -91,14 +92,9 @@ public class DownloadTest {
     assertFalse(canvas.getCurrentScreen() instanceof ScreenTicker);
     assertEquals(2, Match.loadAll((short) 1, Team.listFor((short) 1), false)[0].getHomeGoals());
 
-    Emulator.tap(180, 70);
-    Emulator.waitForScreen(MatchScreen.class);
     new ScreenRedrawTask(canvas, new Alarm[]{new Alarm((byte) 9, (short) 1)}).run();
-    Emulator.waitFor(() -> Match.loadAll((short) 1, Team.listFor((short) 1), false)[0].getHomeGoals() == 5);
-    Emulator.waitForScreen(MatchScreen.class);
+    Emulator.waitFor(() -> canvas.getCurrentScreen() == list && ((Match[]) Emulator.field(list, "matches"))[0].getHomeGoals() == 5);
 
-    canvas.popScreen();
-    Emulator.waitForScreen(MatchSetup.class);
     canvas.popScreen();
     Emulator.waitForScreen(RootScreen.class);
     assertNull(task.get(null));
