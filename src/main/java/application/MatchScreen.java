@@ -199,10 +199,6 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
         }
     //notas al pie
     footnote = fields.elementAt(4) != null ? new String((byte[]) fields.elementAt(4)) : (String) "";
-    //indice de tab
-    if (visibleTabs.size() <= selectedTab)
-      selectedTab = 0;
-
     //fecha
     Calendar date = ByteUtil.toCalendar(match.getKickoffTime());
     StringBuffer formatedDate = new StringBuffer();
@@ -300,6 +296,9 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
 
         needsRebuild = true;
       }
+      //indice de tab
+      if (visibleTabs.size() <= selectedTab)
+        selectedTab = 0;
       //titulo de la pagina (elementos visibles)
       statusText = Strings.get(13) + ": " + awayName;
       statusShown = true;

@@ -32,7 +32,7 @@ public class DownloadTest {
 
   /**
    * open fetches each record into the store, then shows the screen again; the match screen's
-   * update shows a score edited on the server.
+   * update shows a score edited on the server, and a tab that is gone selects the first.
    */
   @Test
   public void downloadsIntoTheStoreAndUpdatesTheMatch() throws Exception {
@@ -47,8 +47,14 @@ public class DownloadTest {
     Emulator.tap(180, 70);
     MatchScreen screen = Emulator.waitForScreen(MatchScreen.class);
     Emulator.serve("5/0", "1,1,1,2,3,1,99,99,29948760,11,6");
+    // the notes tab is selected, and the stored record loses its footnote
+    Emulator.tap(320, 200);
+    byte[] record = ByteUtil.readBytes((byte) 8, (short) 1);
+    ByteUtil.store((byte) 8, (short) 1, new String(record).replaceFirst("\\|Played[^|]*\\|", "||").getBytes());
     canvas.dispatchEvent(6, null);
-    Emulator.waitFor(() -> canvas.getCurrentScreen() == screen && ((Match) Emulator.field(screen, "match")).getHomeGoals() == 3);
+    Emulator.waitFor(() -> canvas.getCurrentScreen() == screen && ((Match) Emulator.field(screen, "match")).getHomeGoals() == 3
+                           && ((java.util.Vector) Emulator.field(screen, "visibleTabs")).size() == 3
+                           && ((Byte) Emulator.field(screen, "selectedTab")).intValue() == 0);
     canvas.popScreen();
     Emulator.waitForScreen(RootScreen.class);
   }
