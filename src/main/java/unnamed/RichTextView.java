@@ -191,6 +191,7 @@ public final class RichTextView {
 					Widget hrule = new HorizontalRule(self.layoutY);
 					self.items.addElement(hrule);
 					self.layoutY = self.layoutY + hrule.getHeight();
+					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = self.layoutY;
@@ -254,6 +255,7 @@ public final class RichTextView {
 				// empty.
 				wordLen = fr.findWrapIndex(word, remainWidth, nextWidth == 0);
 				if (wordLen == -1) {
+					self.shiftItemsFrom(originCount, remainWidth, lineStart);
 					self.layoutY = self.layoutY + linePosition;
 					linePosition = fr.getLineHeight();
 					remainWidth = width;
@@ -320,7 +322,7 @@ public final class RichTextView {
 		self.hScrollBar.setVisible(false);
 		// 17 px bar along the bottom edge.
 		self.hScrollBar.setPosition(self.x, (self.y + self.height) - 17);
-		self.hScrollBar.setSize(width, 17);
+		self.hScrollBar.setSize(self.width - 19, 17);
 		self.hScrollBar.setRange(self.width, self.contentHeight,
 		                         self.stepX);
 		// More than one position means the content is wider than the view, so 19 px (bar plus 2)

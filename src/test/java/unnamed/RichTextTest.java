@@ -63,8 +63,31 @@ public class RichTextTest {
   }
 
   /**
+   * After an HR the lines are one line high again, whatever the line above it held, so the next
+   * row follows them without a gap; a centred line that the next token wraps past is centred too;
+   * the horizontal bar of content wider than the view stays within the view.
+   */
+  @Test
+  public void keepsLinesAndTheBarInPlace() throws Exception {
+    int line = FontManager.getFont().getLineHeight();
+    Vector items = layout("<IMG><TYPE>HARD</TYPE><ID>img_rota</ID></IMG><HR>a<BR>b<HR>");
+    assertTrue(((Widget) items.elementAt(0)).getHeight() > line);
+    assertEquals(((Widget) items.elementAt(2)).getY() + line, ((Widget) items.elementAt(3)).getY());
+    assertEquals(((Widget) items.elementAt(3)).getY() + line + 2, ((Widget) items.elementAt(4)).getY());
+
+    items = layout("<CENTER>mid<U>wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww</U></CENTER>");
+    assertEquals((282 - FontManager.getFont().stringWidth("mid")) / 2, ((Widget) items.elementAt(0)).getX());
+
+    RichTextView view = new RichTextView(Emulator.canvas, 31, 70, 301, 461, 601);
+    view.setText("wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww");
+    ScrollBar bar = (ScrollBar) Emulator.field(view, "hScrollBar");
+    assertTrue(bar.getCount() > 1);
+    assertEquals(282, bar.width);
+  }
+
+  /**
    * A message's SMS command puts its label on the left key, and the key sends it through WMA to
-   * the stand-in's outbox; the box then closes.
+   * the stand-in's outbox; the box then closes. Two sends in a row send both messages.
    */
   @Test
   public void sendsTheSmsOfAMessage() throws Exception {
