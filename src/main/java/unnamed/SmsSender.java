@@ -12,19 +12,20 @@ public final class SmsSender implements Runnable {
 	private String message;
 
 	public final void send(String number, String text, boolean async) {
-		this.address = new StringBuffer()
+		// Each send runs on its own sender, so a second send cannot overwrite the first's message.
+		SmsSender job = new SmsSender();
+		job.address = new StringBuffer()
 			.append("sms://")
 			.append(number)
 			.toString();
-		this.message = text;
+		job.message = text;
 		
 		Thread thread;
-		(thread = new Thread(this)).start();
+		(thread = new Thread(job)).start();
 	}
 
 	/**
-	 * Synchronized, so overlapping sends run one after another. Any failure is swallowed, and the
-	 * connection is closed in finally.
+	 * Any failure is swallowed, and the connection is closed in finally.
 	 */
 	public final synchronized void run() {
 		try {

@@ -100,6 +100,14 @@ public class RichTextTest {
     assertEquals("sms://5555", sent[0]);
     assertEquals("GOALS ON", sent[1]);
     Emulator.waitForScreen(RootScreen.class);
+
+    SmsSender sender = new SmsSender();
+    sender.send("1", "A", false);
+    sender.send("2", "B", false);
+    Emulator.waitFor(() -> org.microemu.cldc.sms.Connection.OUTBOX.size() == 3);
+    String texts = ((String[]) org.microemu.cldc.sms.Connection.OUTBOX.elementAt(1))[1]
+                   + ((String[]) org.microemu.cldc.sms.Connection.OUTBOX.elementAt(2))[1];
+    assertTrue(texts.equals("AB") || texts.equals("BA"));
   }
 
   /**
