@@ -93,7 +93,7 @@ public abstract class TextRenderer {
 		}
 
 		// Skip the delimiter preceding the requested line
-		if (lastDelimiterPos < text.length() && text.charAt(lastDelimiterPos) == delimiter) {
+		if (lineIndex > 0 && lastDelimiterPos < text.length() && text.charAt(lastDelimiterPos) == delimiter) {
 			position = lastDelimiterPos + 1;
 		} else {
 			position = lastDelimiterPos;

@@ -79,7 +79,8 @@ public class ToolkitTest {
 
   /**
    * wrapText turns the last space before the limit into '|' and splits a word longer than the
-   * limit, as a ListItem's text; getLine past the last line is null.
+   * limit, as a ListItem's text; getLine past the last line is null, and an empty first line is
+   * empty.
    */
   @Test
   public void wrapsAndCutsLines() {
@@ -90,6 +91,7 @@ public class ToolkitTest {
     assertEquals(2, TextRenderer.countLines(wrapped));
     assertEquals("cccc", TextRenderer.getLine(wrapped, 1));
     assertNull(TextRenderer.getLine(wrapped, 2));
+    assertEquals("", TextRenderer.getLine("|b", 0));
     String longWord = font.wrapText("abcdefghijklmnop", font.stringWidth("abcde"));
     assertTrue(longWord.indexOf('|') > 0);
     for (int a = 0; a < TextRenderer.countLines(longWord); a++) {
