@@ -17,6 +17,8 @@ public final class ListItem {
 		this.text = text;
 		
 		int wrapWidth = itemList.wrapWidth;
+		if(icon != null)
+			wrapWidth -= icon.getWidth() + itemList.iconGap;
 		this.wrappedText = itemList.renderer.wrapText(this.text, wrapWidth);
 		this.data = data;
 		// index is copied from the owner's nextIndex. This constructor does not advance it.

@@ -761,8 +761,8 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				// The strip holds four frames side by side, e.g. a 200-pixel image gives 50-pixel
 				// frames.
 				clockOwner.clockSprite = new Sprite(clockImage, clockImage.getWidth() / 4, clockImage.getHeight());
-				// With 50-pixel frames the clock sits at x 155, y 295.
-				clockOwner.clockSprite.setPosition((360 - clockOwner.clockSprite.getWidth()) / 2, (640 - clockOwner.clockSprite.getWidth()) / 2);
+				// With 50 x 50 frames the clock sits at x 155, y 295.
+				clockOwner.clockSprite.setPosition((360 - clockOwner.clockSprite.getWidth()) / 2, (640 - clockOwner.clockSprite.getHeight()) / 2);
 			}
 			self.drawProgress(90);
 			FontManager.loadImages();

@@ -29,9 +29,8 @@ public final class MenuItem
 		if ((this.text = text) == null)
 			throw new IllegalArgumentException("Cannot create a menu item using a null text");
 		this.id = id;
-		// the icon and data arguments are ignored
-		this.icon = null;
-		this.data = null;
+		this.icon = icon;
+		this.data = data;
 		this.renderer = FontManager.getSmallFont();
 		this.textHeight = this.renderer.getLineHeight();
 		// Width is the text plus 24 pixels of padding on each side, e.g. text 100 wide gives 148.

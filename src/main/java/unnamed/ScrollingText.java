@@ -45,7 +45,7 @@ public final class ScrollingText implements Runnable {
 	public final void setText(int x, int y, String text, TextRenderer font) {
 		this.stop();
 
-		this.textX = 0;
+		this.textX = x;
 		this.textY = y;
 		this.text = text;
 		this.font = font;
