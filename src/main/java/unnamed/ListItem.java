@@ -16,10 +16,7 @@ public final class ListItem {
 		this.icon = icon;
 		this.text = text;
 		
-		int wrapWidth = itemList.wrapWidth;
-		if(icon != null)
-			wrapWidth -= icon.getWidth() + itemList.iconGap;
-		this.wrappedText = itemList.renderer.wrapText(this.text, wrapWidth);
+		rewrap(itemList.wrapWidth);
 		this.data = data;
 		// index is copied from the owner's nextIndex. This constructor does not advance it.
 		this.index = itemList.nextIndex;
