@@ -69,7 +69,7 @@ public abstract class Canvas2 extends BaseScreen {
     canvas.flushGraphics(indicator.getX(), indicator.getY() - 1, indicator.getWidth(), indicator.getHeight() + 2);
   }
 
-  public void onExit() {
+  public void paint() {
     configure(true, true);
   }
 
@@ -91,7 +91,7 @@ public abstract class Canvas2 extends BaseScreen {
     }
   }
 
-  public int getScreenId() {
+  public int getNavFlags() {
     return 0;
   }
 }

@@ -24,7 +24,7 @@ public final class GameContext extends BaseScreen {
     record = ((Param[]) args[1])[0];
   }
 
-  public void onHide() {
+  public void load() {
     selectedIcon = unnamed.GraphicsUtil.loadImage("tab_chica_on");
     defaultIcon = unnamed.GraphicsUtil.loadImage("tab_chica_off");
     byte[] text = ByteUtil.readBytes(record.type, record.id);
@@ -35,33 +35,33 @@ public final class GameContext extends BaseScreen {
     view.setData(text);
   }
 
-  public void handleEvent(ContextMenu menu) {
+  public void setUpMenu(ContextMenu menu) {
     menu.reset();
     menu.setSubAction(7, FontManager.getLabel(7));
   }
 
-  public void onExit() {
+  public void paint() {
     FontManager.drawTitledBackground(graphics, FontManager.getTitle(), 0, 0, 360, 640 - canvas.getMenuHeight());
     view.drawIcon(true);
     view.dispose();
   }
 
-  public void onPaint() {
+  public void start() {
   }
 
-  public void onEnter() {
+  public void stop() {
   }
 
-  public void onUpdate() {
+  public void releaseImages() {
     selectedIcon = null;
     defaultIcon = null;
   }
 
-  public void onShow() {
+  public void dispose() {
     view = null;
   }
 
-  public int getScreenId() {
+  public int getNavFlags() {
     return view.getIndex();
   }
 

@@ -28,7 +28,7 @@ import unnamed.TextRenderer;
  */
 public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   /**
-   * Bits returned by getScreenId. The left-scroll bit 0x01 is set there as a literal, so these
+   * Bits returned by getNavFlags. The left-scroll bit 0x01 is set there as a literal, so these
    * start at 0x02.
    */
   static private final int RIGHT_SCROLL_MASK = 0x02;
@@ -48,7 +48,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   private TeamTab[] teamTabs = new TeamTab[2];
   private byte selectedTab = 0;
   /**
-   * Replaced by the caller's array in the constructor. onEnter clears indexes 0 to 4, so that
+   * Replaced by the caller's array in the constructor. stop clears indexes 0 to 4, so that
    * array needs at least five entries.
    */
   private boolean[] flags = new boolean[5];
@@ -224,7 +224,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    * The images must be loaded before loadData, because addRoundsTab hands tabLargeOn and
    * tabLargeOff to every round view.
    */
-  public void onHide() {
+  public void load() {
     // cargar recursos
     scoreboardImage = GraphicsUtil.loadImage("scoreboard");
     icons = GraphicsUtil.loadImage("mamiconos");
@@ -324,9 +324,9 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   }
 
   /**
-   * Drops the images. onHide loads them again.
+   * Drops the images; load reads them again.
    */
-  public void onUpdate() {
+  public void releaseImages() {
     scoreboardImage = null;
     icons = null;
     tabLargeOn = null;
@@ -339,7 +339,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    * Repaints the whole screen: background, scoreboard, scores, minute boxes, date and status, the
    * tab strip and the selected tab.
    */
-  public void onExit() {
+  public void paint() {
     synchronized (graphics) {
     TextRenderer renderer = FontManager.getFont();
     renderer.setGraphics(graphics);
@@ -438,12 +438,12 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   /**
    * Final dispose: the tabs and the scrolling title are dropped.
    */
-  public void onShow() {
+  public void dispose() {
     popup = null;
     visibleTabs.removeAllElements();
   }
 
-  public void onPaint() {
+  public void start() {
 
     if (popup != null) {
 
@@ -456,7 +456,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   /**
    * Stops both animations and clears every highlight flag.
    */
-  public void onEnter() {
+  public void stop() {
 
     if (popup != null) {
 
@@ -467,7 +467,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     flags[4] = flags[3] = flags[2] = flags[1] = flags[0] = false;
   }
 
-  public void handleEvent(ContextMenu menu) {
+  public void setUpMenu(ContextMenu menu) {
     Settings.refresh();
     PopupMenu menu1 = new PopupMenu(canvas);
     menu1.addItem(new MenuItem(6, null, FontManager.getLabel(6), null));
@@ -530,32 +530,32 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     }
   }
 
-  public int getScreenId() {
-    int screenId = 0;
+  public int getNavFlags() {
+    int navFlags = 0;
     if (visibleTabs.size() > 0 && visibleTabs.elementAt(selectedTab) != null) {
       Tab item = (Tab) visibleTabs.elementAt(selectedTab);
       // scroll izq
       if (item.hasLeftScroll()) {
-        screenId |= 1;
+        navFlags |= 1;
       }
       // scroll der
       if (item.hasRightScroll()) {
-        screenId |= RIGHT_SCROLL_MASK;
+        navFlags |= RIGHT_SCROLL_MASK;
       }
       // tab izq
       if (selectedTab > 0) {
-        screenId |= TAB_PREV_MASK;
+        navFlags |= TAB_PREV_MASK;
       }
       // tab der
       if (selectedTab < visibleTabs.size() - 1) {
-        screenId |= TAB_NEXT_MASK;
+        navFlags |= TAB_NEXT_MASK;
       }
       // equipo
       if (item instanceof TeamTab) {
-        screenId |= TEAM_TAB_MASK;
+        navFlags |= TEAM_TAB_MASK;
       }
     }
-    return screenId;
+    return navFlags;
   }
 
   private void drawInfo(TextRenderer renderer, boolean blink) {
@@ -669,12 +669,12 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
         case 21:
           --tabIndex;
           switchTab();
-          onPaint();
+          start();
           break;
         case 22:
           ++tabIndex;
           switchTab();
-          onPaint();
+          start();
           break;
         // alarma
         case 24:
@@ -713,8 +713,8 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    */
   private void switchTab() {
     visibleTabs.setElementAt(tabViews.elementAt(tabIndex), 0);
-    handleEvent(canvas.getMenuBar());
-    onExit();
+    setUpMenu(canvas.getMenuBar());
+    paint();
     canvas.getMenuBar().render(this);
     canvas.flushGraphics(0, 180, 360, 460);
   }
@@ -740,8 +740,8 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     } else {
       canvas.vibrateBriefly(5);
       selectedTab = (byte) pressedTab;
-      handleEvent(canvas.getMenuBar());
-      onExit();
+      setUpMenu(canvas.getMenuBar());
+      paint();
       canvas.getMenuBar().render(this);
       canvas.flushGraphics(0, 180, 360, 460);
     }

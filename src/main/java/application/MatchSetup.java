@@ -45,7 +45,7 @@ public class MatchSetup extends Canvas2 implements ActionHandler, TimedScreen {
   /**
    * Loads the matches and the rules.
    */
-  public void onHide() {
+  public void load() {
     Settings.refresh();
     short list = isTournament ? leagueId : records[0].id;
     Match[] all = Match.loadAll(list, Team.listFor(list), isTournament);
@@ -72,7 +72,7 @@ public class MatchSetup extends Canvas2 implements ActionHandler, TimedScreen {
   /**
    * Left soft key: update; right: back, which on the tournament's list is exit.
    */
-  public void handleEvent(ContextMenu menu) {
+  public void setUpMenu(ContextMenu menu) {
     menu.reset();
     menu.setTitleAction(6, FontManager.getLabel(6));
     menu.setSubAction(7, FontManager.getLabel(isTournament ? 1 : 7));
@@ -118,19 +118,19 @@ public class MatchSetup extends Canvas2 implements ActionHandler, TimedScreen {
     FontManager.openStored((byte) 6, record, false, new Object[]{this, matches[row], new boolean[5], rules});
   }
 
-  public void onPaint() {
+  public void start() {
   }
 
-  public void onEnter() {
+  public void stop() {
   }
 
-  public void onUpdate() {
+  public void releaseImages() {
   }
 
   /**
    * Leaving a competition's list stops its periodic refresh.
    */
-  public void onShow() {
+  public void dispose() {
     if (!isTournament) {
       MainCanvas.cancelAlarms();
     }

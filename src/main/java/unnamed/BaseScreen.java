@@ -33,16 +33,16 @@ public abstract class BaseScreen implements Component {
         this.parent = parent;
     }
 
-	public abstract void onShow();
-	public abstract void onHide();
-	public abstract void onUpdate();
-	public abstract void onPaint();
+	public abstract void dispose();
+	public abstract void load();
+	public abstract void releaseImages();
+	public abstract void start();
 
-	public abstract void onEnter();
-	public abstract void onExit();
+	public abstract void stop();
+	public abstract void paint();
 	
-	public abstract void handleEvent(ContextMenu contextMenu);
-	public abstract int getScreenId();
+	public abstract void setUpMenu(ContextMenu contextMenu);
+	public abstract int getNavFlags();
 	
 	/**
 	 * Walks up from the parent, not this screen, to the nearest RootScreen. Every MatchScreen on

@@ -169,7 +169,7 @@ public final class ContextMenu implements MenuListener {
         }
 
         if (screen != null) {
-            notifyListener(screen.getScreenId());
+            notifyListener(screen.getNavFlags());
         }
     }
 

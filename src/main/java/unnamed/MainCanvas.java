@@ -168,15 +168,15 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 					{
 						this.menuBar.close(true);
 						this.flushGraphics();
-						this.currentScreen.onPaint();
+						this.currentScreen.start();
 						this.currentScreen.handlePointerPressed(x, y);
 					}
 				}
 				else
 					this.currentScreen.handlePointerPressed(x, y);
 			}
-			// Reports 19 while the menu is open, else the current screen id.
-			this.menuBar.notifyListener(this.menuBar.isOpen() ? 19 : this.currentScreen.getScreenId());
+			// Reports 19 while the menu is open, else the current screen's nav flags.
+			this.menuBar.notifyListener(this.menuBar.isOpen() ? 19 : this.currentScreen.getNavFlags());
 		}
 		catch (Throwable ignored)
 		{
@@ -208,9 +208,9 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 	{
 		try
 		{
-			screen.getParent().onHide();
-			screen.getParent().onExit();
-			screen.getParent().onUpdate();
+			screen.getParent().load();
+			screen.getParent().paint();
+			screen.getParent().releaseImages();
 		}
 		catch (Throwable ignored)
 		{
@@ -223,14 +223,14 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		{
 			if (this.currentScreen != null)
 			{
-				// Disposes the top screen, then runs onUpdate and onShow on every ancestor up to
-				// the root, leaving currentScreen null before screen 1 is pushed as the new root.
+				// Disposes the top screen, then runs releaseImages and dispose on every ancestor up
+				// to the root, leaving currentScreen null before screen 1 is pushed as the new root.
 				disposeScreen(this.currentScreen);
 				this.currentScreen = this.currentScreen.getParent();
 				while (this.currentScreen != null)
 				{
-					this.currentScreen.onUpdate();
-					this.currentScreen.onShow();
+					this.currentScreen.releaseImages();
+					this.currentScreen.dispose();
 					this.currentScreen = this.currentScreen.getParent();
 				}
 			}
@@ -254,7 +254,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			if (this.currentScreen != null)
 			{
 				this.currentScreen.focused = false;
-				this.currentScreen.onEnter();
+				this.currentScreen.stop();
 			}
 			screen = FontManager.createScreen(screenId, args);
 			int transitionType = 2;
@@ -266,20 +266,20 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				startBlink();
 				Thread.yield();
 			}
-			screen.onHide();
+			screen.load();
 			// The previous screen becomes the parent so popScreen can return to it.
 			screen.setParent(this.currentScreen);
 			this.menuBar.reset();
-			screen.handleEvent(this.menuBar);
+			screen.setUpMenu(this.menuBar);
 			this.transition(screen, transitionType);
 			this.menuBar.render(screen);
 			this.flushGraphics();
-			this.menuBar.startTimer(screen.getScreenId());
-			// The old screen gets onUpdate only after the new one is on display.
+			this.menuBar.startTimer(screen.getNavFlags());
+			// The old screen gets releaseImages only after the new one is on display.
 			if (this.currentScreen != null)
-				this.currentScreen.onUpdate();
+				this.currentScreen.releaseImages();
 			this.currentScreen = screen;
-			this.currentScreen.onPaint();
+			this.currentScreen.start();
 			this.currentScreen.setState(screenId);
 			this.currentScreen.focused = true;
 			pushed = true;
@@ -333,14 +333,14 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				this.currentScreen = parent;
 				if (this.currentScreen instanceof ScreenTicker)
 					resetParent(this.currentScreen);
-				this.currentScreen.onHide();
-				this.currentScreen.handleEvent(this.menuBar);
+				this.currentScreen.load();
+				this.currentScreen.setUpMenu(this.menuBar);
 				this.transition(this.currentScreen, transitionType);
 				this.menuBar.render(this.currentScreen);
 				this.flushGraphics();
 				if (notifyMenu != 0)
-					this.menuBar.startTimer(this.currentScreen.getScreenId());
-				this.currentScreen.onPaint();
+					this.menuBar.startTimer(this.currentScreen.getNavFlags());
+				this.currentScreen.start();
 				this.currentScreen.focused = true;
 				popped = true;
 			}
@@ -380,14 +380,14 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				this.currentScreen = screen;
 				if (this.currentScreen instanceof ScreenTicker)
 					resetParent(this.currentScreen);
-				this.currentScreen.onHide();
-				this.currentScreen.handleEvent(this.menuBar);
+				this.currentScreen.load();
+				this.currentScreen.setUpMenu(this.menuBar);
 				this.transition(this.currentScreen, transitionType);
 				this.menuBar.render(this.currentScreen);
 				this.flushGraphics();
 				if (notifyMenu != 0)
-					this.menuBar.startTimer(this.currentScreen.getScreenId());
-				this.currentScreen.onPaint();
+					this.menuBar.startTimer(this.currentScreen.getNavFlags());
+				this.currentScreen.start();
 				this.currentScreen.focused = true;
 				replaced = true;
 			}
@@ -406,15 +406,15 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 	}
 
 	/**
-	 * Null is ignored; the order is onEnter, onUpdate, then onShow.
+	 * Null is ignored; the order is stop, releaseImages, then dispose.
 	 */
 	private static void disposeScreen(BaseScreen screen)
 	{
 		if (screen != null)
 		{
-			screen.onEnter();
-			screen.onUpdate();
-			screen.onShow();
+			screen.stop();
+			screen.releaseImages();
+			screen.dispose();
 		}
 	}
 
@@ -453,7 +453,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				}
 				else
 				{
-					target.onExit();
+					target.paint();
 					GraphicsUtil.wipe(canvas, 360, 0, 0, 640, wipeWidth, height);
 				}
 				return;
@@ -468,13 +468,13 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				int wipeWidth = width;
 				BaseScreen target = screen;
 				MainCanvas canvas = this;
-				target.onExit();
+				target.paint();
 				GraphicsUtil.wipe(canvas, 0, 360, 0, 640, wipeWidth, height);
 				return;
 			}
 			default:
 			{
-				screen.onExit();
+				screen.paint();
 				if (screen instanceof ScreenTicker)
 					GraphicsUtil.wipe(this, 0, 0, this.getWidth(), this.getHeight(), 10);
 			}
@@ -483,17 +483,17 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 
 	public final void startCurrent()
 	{
-		this.currentScreen.onPaint();
+		this.currentScreen.start();
 	}
 
 	public final void stopCurrent()
 	{
-		this.currentScreen.onEnter();
+		this.currentScreen.stop();
 	}
 
 	public final void updateCurrent()
 	{
-		this.currentScreen.onExit();
+		this.currentScreen.paint();
 		this.menuBar.render(this.currentScreen);
 	}
 

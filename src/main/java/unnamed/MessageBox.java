@@ -58,7 +58,7 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 		iconImage = null;
 	}
 
-	public final void paintContent() {
+	public final void paint() {
 		if (!(canvas.getCurrentScreen() instanceof GameScreen)) {
 			ScreenNavigator.drawBackground(canvas, graphics, overlayImage);
 		}
@@ -83,7 +83,7 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 		}
 	}
 
-	public final void saveState(ContextMenu menu) {
+	public final void setUpMenu(ContextMenu menu) {
 		menu.setTitleAction(firstButtonId, application.FontManager.getLabel(firstButtonId));
 		menu.setSubAction(secondButtonId, application.FontManager.getLabel(secondButtonId));
 		if (option != null) {
@@ -92,7 +92,7 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 		}
 	}
 
-	public final void initLayout() {
+	public final void load() {
 		// Width 301 gives 282 px per text line.
 		textBox = new RichTextView(canvas, 31, 70, 301, 461, 301);
 		textBox.setText(text);
@@ -102,29 +102,29 @@ public class MessageBox extends ScreenNavigator implements ActionHandler {
 		textBox.resetHorizontalScroll(1);
 	}
 
-	public final void releaseTextBox() {
+	public final void dispose() {
 		textBox = null;
 	}
 
-	public final void onResume() {
-		dismiss();
+	public final void start() {
+		reclaimMenu();
 	}
 
-	public final void onPause() {
+	public final void stop() {
 	}
 
 	public final int getNavFlags() {
 		return textBox.getScrollFlags();
 	}
 
-	public final void onTouchMove(int x, int y) {
+	public final void handlePointerPressed(int x, int y) {
 	}
 
-	public final void onDrag(int slideX, int slideY, int x, int y) {
-		textBox.handleDrag(slideX, slideY, x, y);
+	public final void onDrag(int x, int y, int dx, int dy) {
+		textBox.handleDrag(x, y, dx, dy);
 	}
 
-	public final void onPointerReleased(int x, int y) {
+	public final void handlePointerReleased(int x, int y) {
 		textBox.releaseFocus();
 	}
 }

@@ -32,10 +32,10 @@ final class MoveThread extends Thread {
             MainCanvas.setPointerX(board, targetX);
             MainCanvas.setPointerY(board, targetY);
 
-            // While the menu bar is open the listener gets 19 instead of the screen id.
+            // While the menu bar is open the listener gets 19 instead of the screen's nav flags.
             MainCanvas.menuBarOf(board).notifyListener(MainCanvas.menuBarOf(board).isOpen()
                 ? 19
-                : MainCanvas.currentScreenOf(board).getScreenId());
+                : MainCanvas.currentScreenOf(board).getNavFlags());
         } catch (Throwable ignored) {
         } finally {
             // Runs even after a swallowed failure, so the pending drag flag is always cleared.

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 import application.Param;
 
 /**
- * Base of the dialogs drawn over the screen below: its hooks are BaseScreen's lifecycle and
- * pointer calls under the dialog's names. Its statics open the error box and the downloads.
+ * Base of the dialogs drawn over the screen below. Its statics open the error box and the
+ * downloads.
  */
 public abstract class ScreenNavigator extends BaseScreen {
 	/**
-	 * A modal dialog takes the soft keys again once it is the current screen (see dismiss).
+	 * A modal dialog takes the soft keys again once it is the current screen (see reclaimMenu).
 	 */
 	public boolean modal;
 
@@ -19,67 +19,7 @@ public abstract class ScreenNavigator extends BaseScreen {
 		super(canvas);
 	}
 
-	public abstract void initLayout();
-
-	public abstract void paintContent();
-
-	public abstract void saveState(ContextMenu menu);
-
-	public abstract int getNavFlags();
-
-	public abstract void onResume();
-
-	public abstract void onPause();
-
-	public abstract void releaseImages();
-
-	public abstract void releaseTextBox();
-
-	public abstract void onTouchMove(int x, int y);
-
-	public abstract void onPointerReleased(int x, int y);
-
 	protected abstract Object getResult();
-
-	public final void onHide() {
-		initLayout();
-	}
-
-	public final void handleEvent(ContextMenu menu) {
-		saveState(menu);
-	}
-
-	public final void onExit() {
-		paintContent();
-	}
-
-	public final void onPaint() {
-		onResume();
-	}
-
-	public final void onEnter() {
-		onPause();
-	}
-
-	public final void onUpdate() {
-		releaseImages();
-	}
-
-	public final void onShow() {
-		releaseTextBox();
-	}
-
-	public final int getScreenId() {
-		return getNavFlags();
-	}
-
-	public final void handlePointerPressed(int x, int y) {
-		onTouchMove(x, y);
-	}
-
-	public final void handlePointerReleased(int x, int y) {
-		onPointerReleased(x, y);
-	}
 
 	/**
 	 * Closes the dialog and shows the screen below again.
@@ -93,10 +33,10 @@ public abstract class ScreenNavigator extends BaseScreen {
 	 * still current, so an action they sent at once reached that screen; a modal dialog sets them
 	 * up again so that such an action reaches the dialog.
 	 */
-	public final void dismiss() {
+	public final void reclaimMenu() {
 		if (modal) {
 			ContextMenu menu = canvas.getMenuBar();
-			saveState(menu);
+			setUpMenu(menu);
 			// The action may have closed the dialog already.
 			if (canvas.getCurrentScreen() == this) {
 				menu.render(this);

@@ -35,13 +35,13 @@ public final class ScreenTicker extends BaseScreen {
 		active = false;
 	}
 
-	public final void onHide() {
+	public final void load() {
 	}
 
-	public final void handleEvent(ContextMenu menu) {
+	public final void setUpMenu(ContextMenu menu) {
 	}
 
-	public final void onExit() {
+	public final void paint() {
 		GraphicsUtil.drawPanel(graphics, 0x00333333, 0x00fc8707, 30, 270, 300, 90, 2);
 		GraphicsUtil.drawText(graphics, Strings.get(31), FontManager.getFont(), 0x00ffffff, 40, 280, 280, 40, 2);
 		graphics.setColor(0x00c7c7c7);
@@ -50,28 +50,28 @@ public final class ScreenTicker extends BaseScreen {
 		graphics.fillRect(50, 330, 260 * done / Math.max(records.length, 1), 12);
 	}
 
-	public final synchronized void onPaint() {
+	public final synchronized void start() {
 		if (timer == null) {
 			timer = new Timer();
 			timer.schedule(new TickTask(this), 0L, 50L);
 		}
 	}
 
-	public final synchronized void onEnter() {
+	public final synchronized void stop() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
 	}
 
-	public final void onUpdate() {
+	public final void releaseImages() {
 	}
 
-	public final void onShow() {
-		onEnter();
+	public final void dispose() {
+		stop();
 	}
 
-	public final int getScreenId() {
+	public final int getNavFlags() {
 		return 0;
 	}
 
@@ -99,11 +99,11 @@ public final class ScreenTicker extends BaseScreen {
 				Param record = records[done];
 				ByteUtil.store(record.type, record.id, fetch(record));
 				done++;
-				onExit();
+				paint();
 				canvas.flushGraphics(30, 270, 300, 90);
 				return;
 			}
-			onEnter();
+			stop();
 			if (next == null) {
 				canvas.popScreen();
 			} else {
@@ -113,7 +113,7 @@ public final class ScreenTicker extends BaseScreen {
 				canvas.setScreen(screen);
 			}
 		} catch (Exception e) {
-			onEnter();
+			stop();
 			canvas.popScreen();
 			ScreenNavigator.showError(canvas, Strings.get(32) + "|" + e.toString(), 1, 0, 4);
 		}

@@ -74,7 +74,7 @@ public class MatchScreenTest {
     assertEquals(3, views.size());
     Emulator.tap(160, 200);
     assertEquals(1, ((Byte) Emulator.field(screen, "selectedTab")).intValue());
-    assertEquals(0x10, screen.getScreenId() & 0x10);
+    assertEquals(0x10, screen.getNavFlags() & 0x10);
     Emulator.tap(60, 200);
     assertEquals(0, ((Byte) Emulator.field(screen, "selectedTab")).intValue());
     canvas.dispatchEvent(22, null);
