@@ -358,7 +358,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
       GraphicsUtil.drawHighlight(graphics, 16100647, 13506080,
                                  204, 44, 143, 29);
     // equipos y marcador
-    renderer.setAlign(0x00FFFFFF);
+    renderer.setColor(0x00FFFFFF);
     renderer.setGraphics(graphics);
     renderer.drawAligned(formatTeamLine(match, true), 15, 43, 143, 2);
     renderer.drawAligned(formatTeamLine(match, false), 204, 43, 143, 2);

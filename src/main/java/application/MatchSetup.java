@@ -107,9 +107,9 @@ public class MatchSetup extends Canvas2 implements ActionHandler, TimedScreen {
                   : FontManager.formatDate(ByteUtil.toCalendar(match.getKickoffTime()), Settings.getDateStyle()) + " "
                     + FontManager.formatTime(ByteUtil.toCalendar(match.getKickoffTime()), Settings.getTimeStyle());
     font.setGraphics(g);
-    font.setAlign(0x00ffffff);
+    font.setColor(0x00ffffff);
     font.drawAligned(match.getHomeTeam() + score + match.getAwayTeam(), 0, y + 8, 352, 2);
-    font.setAlign(match.isLive() ? 0x00fc8707 : 0x00c7c7c7);
+    font.setColor(match.isLive() ? 0x00fc8707 : 0x00c7c7c7);
     font.drawAligned(when, 0, y + 12 + font.getLineHeight(), 352, 2);
   }
 

@@ -27,7 +27,7 @@ final class MatchTab extends Tab {
   }
 
   void paintContent(Graphics g, TextRenderer font, int top) {
-    font.setAlign(0);
+    font.setColor(0);
     for (int a = 0; a < rounds.length; a++) {
       font.drawWrapped(rounds[a].text, x + 6, top + 4);
       top += TextRenderer.countLines(rounds[a].text) * font.getLineHeight() + 9;

@@ -41,7 +41,7 @@ final class MessagePanel extends BaseView {
         int offsetX = 0 + icon.getWidth();
         GraphicsUtil.drawRegion(GameContext.getBufferGraphics(host), icon, 0, 0, icon.getWidth(), icon.getHeight(), offsetX, 0x24);
         TextRenderer renderer = FontManager.getFont();
-        renderer.setAlign(0);
+        renderer.setColor(0);
         // Centers the label vertically on the icon. With a 40 px icon and 16 px lines, the top is
         // 36 + 12 = 48.
         renderer.drawAligned(Strings.get(188), offsetX, 0x24 + (icon.getHeight() - renderer.getLineHeight()) / 2, icon.getWidth(), 2);

@@ -22,7 +22,7 @@ final class PointerController extends Tab {
   }
 
   void paintContent(Graphics g, TextRenderer font, int top) {
-    font.setAlign(0);
+    font.setColor(0);
     font.drawWrapped(text, x + 6, top + 4);
   }
 }

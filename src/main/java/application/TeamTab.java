@@ -33,7 +33,7 @@ final class TeamTab extends Tab {
   }
 
   void paintContent(Graphics g, TextRenderer font, int top) {
-    font.setAlign(0);
+    font.setColor(0);
     font.drawText(players.length == 0 ? team.getName() + ": " + Strings.get(35) : team.getName(), x + 8, top + 4);
     int row = 1;
     for (int starter = 1; starter >= 0; starter--) {

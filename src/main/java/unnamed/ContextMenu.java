@@ -148,10 +148,10 @@ public final class ContextMenu implements MenuListener {
         TextRenderer textRenderer = FontManager.getFont();
         // The font renderer is shared, so its state is saved here and restored after the bar text
         // is drawn.
-        int previousAlign = textRenderer.getAlign();
+        int previousColor = textRenderer.getColor();
         Graphics previousGraphics = textRenderer.getGraphics();
         textRenderer.setGraphics(graphics);
-        textRenderer.setAlign(textColor);
+        textRenderer.setColor(textColor);
 
         if (title != null) {
             textRenderer.drawText(title, 3, textY);
@@ -161,7 +161,7 @@ public final class ContextMenu implements MenuListener {
             textRenderer.drawAligned(message, 3, textY, menuWidth - 6, 1);
         }
 
-        textRenderer.setAlign(previousAlign);
+        textRenderer.setColor(previousColor);
         textRenderer.setGraphics(previousGraphics);
 
         if (open) {

@@ -100,11 +100,11 @@ public final class GraphicsUtil {
 		int ch = g.getClipHeight();
 		g.clipRect(x, y, width, height);
 		Graphics previous = font.getGraphics();
-		int previousColor = font.getAlign();
+		int previousColor = font.getColor();
 		font.setGraphics(g);
-		font.setAlign(color);
+		font.setColor(color);
 		font.drawAligned(text, x, y + (height - font.getLineHeight()) / 2, width, align);
-		font.setAlign(previousColor);
+		font.setColor(previousColor);
 		font.setGraphics(previous);
 		g.setClip(cx, cy, cw, ch);
 	}

@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class LabelWidget extends Widget {
-	private String txt;
-	private TextRenderer txn;
-	private boolean unl;
+	private String text;
+	private TextRenderer font;
+	private boolean underline;
 
 	/**
 	 * text must be non-null because the width is measured from it. font must be non-null as well.
@@ -15,26 +15,24 @@ public final class LabelWidget extends Widget {
 			throw new NullPointerException();
 		}
 
-		txt = text;
-		txn = font;
+		this.text = text;
+		this.font = font;
 		height = font.getLineHeight();
 		width = font.stringWidth(text);
-		unl = underline;
+		this.underline = underline;
 	}
 
 	public final void paint(Graphics g) {
-		int lineHeight = txn.getLineHeight();
+		int lineHeight = font.getLineHeight();
 		int oldColor = g.getColor();
-		int border = 0;
-		int color = 0;
 
-		this.txn.setAlign(border);
-		this.txn.drawText(g, this.txt, x, y);
-		if(this.unl) {
-			g.setColor(color);
+		this.font.setColor(0);
+		this.font.drawText(g, this.text, x, y);
+		if(this.underline) {
+			g.setColor(0);
 			// The underline sits one line height below y, is drawn in colour 0, and the previous
 			// colour is restored.
-			g.drawLine(x, y + lineHeight, x + txn.stringWidth(txt), y + lineHeight);
+			g.drawLine(x, y + lineHeight, x + font.stringWidth(text), y + lineHeight);
 			g.setColor(oldColor);
 		}
 	}

@@ -63,7 +63,7 @@ public final class MenuItem
 		// keep their own target.
 		Graphics previous = this.renderer.getGraphics();
 		this.renderer.setGraphics(g);
-		this.renderer.setAlign(0);
+		this.renderer.setColor(0);
 		// Text is centred vertically within the item height.
 		int textY = y + ((this.height - this.textHeight) / 2);
 		x += 24;

@@ -74,7 +74,7 @@ public final class ScrollingText implements Runnable {
 			int clipW = g.getClipWidth();
 			int clipH = g.getClipHeight();
 			
-			int oldAlign = font.getAlign();
+			int oldColor = font.getColor();
 			
 			g.setClip(this.areaX, this.areaY, this.areaW, this.areaH);
 			
@@ -82,13 +82,13 @@ public final class ScrollingText implements Runnable {
 				this.renderer.draw(g);
 			}
 			
-			font.setAlign(this.color);
+			font.setColor(this.color);
 			font.drawText(g,
 				this.text,
 				this.areaX + this.textX - this.scrollPos,
 				this.areaY + this.textY
 			);
-			font.setAlign(oldAlign);
+			font.setColor(oldColor);
 			g.setClip(clipX, clipY, clipW, clipH);
 		}
 	}

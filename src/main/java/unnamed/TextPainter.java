@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * 字体绘制器
  */
 public final class TextPainter extends TextRenderer {
-    private int offset;
+    private int color;
     private Graphics graphics;
     private Font font;
 
@@ -20,7 +20,7 @@ public final class TextPainter extends TextRenderer {
         this.graphics = graphics;
         // Face 0 is the system face, and the unused int argument is ignored.
         this.font = Font.getFont(0, style, size);
-        this.offset = 0;
+        this.color = 0;
     }
 
     public final void drawText(Graphics graphics, String text, int x, int y, int color) {
@@ -41,10 +41,10 @@ public final class TextPainter extends TextRenderer {
     }
 
     /**
-     * Only returns the stored value; this class draws nothing with it.
+     * The colour of the drawText calls that are not given one.
      */
-    public final int getAlign() {
-        return this.offset;
+    public final int getColor() {
+        return this.color;
     }
 
     public final Graphics getGraphics() {
@@ -60,8 +60,8 @@ public final class TextPainter extends TextRenderer {
         return this.font.charsWidth(characters, 0, characters.length);
     }
 
-    public final void setAlign(int alignment) {
-        this.offset = alignment;
+    public final void setColor(int color) {
+        this.color = color;
     }
 
     public final void setGraphics(Graphics graphics) {

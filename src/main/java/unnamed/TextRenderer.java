@@ -8,9 +8,9 @@ public abstract class TextRenderer {
 	
 	public abstract void setGraphics(Graphics g);
 	
-	public abstract int getAlign();
+	public abstract int getColor();
 	
-	public abstract void setAlign(int align);
+	public abstract void setColor(int color);
 	
 	public abstract int getLineHeight();
 	
@@ -18,14 +18,14 @@ public abstract class TextRenderer {
 	
 	public abstract int charWidth(char character);
 	
-	public abstract void drawText(Graphics g, String text, int x, int y, int align);
+	public abstract void drawText(Graphics g, String text, int x, int y, int color);
 
 	public final void drawText(String text, int x, int y) {
-		drawText(getGraphics(), text, x, y, getAlign());
+		drawText(getGraphics(), text, x, y, getColor());
 	}
 
 	public final void drawText(Graphics g, String text, int x, int y) {
-		drawText(g, text, x, y, getAlign());
+		drawText(g, text, x, y, getColor());
 	}
 
 	/**

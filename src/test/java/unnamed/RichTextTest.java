@@ -38,11 +38,11 @@ public class RichTextTest {
     LabelWidget first = (LabelWidget) items.elementAt(0);
     LabelWidget second = (LabelWidget) items.elementAt(1);
     assertEquals(0, first.getX());
-    String firstLine = ((String) Emulator.field(first, "txt")).trim();
+    String firstLine = ((String) Emulator.field(first, "text")).trim();
     assertTrue(font.stringWidth(firstLine) <= 282);
     assertTrue(font.stringWidth(firstLine + " jjjj") > 282);
     assertEquals(line, second.getY());
-    assertEquals(words, firstLine + " " + Emulator.field(second, "txt"));
+    assertEquals(words, firstLine + " " + Emulator.field(second, "text"));
     LabelWidget mid = (LabelWidget) items.elementAt(2);
     assertEquals((282 - font.stringWidth("mid")) / 2, mid.getX());
     assertEquals(2 * line, mid.getY());
