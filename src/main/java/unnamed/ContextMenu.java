@@ -194,17 +194,15 @@ public final class ContextMenu implements MenuListener {
     }
 
     public final boolean pointerPressed(int x, int y) {
-        // Press goes to the panel's handlePress, drag to its handleRelease and release to its
-        // handleMove.
         return activePanel != null && activePanel.handlePress(x, y);
     }
 
     public final boolean pointerDragged(int x, int y) {
-        return activePanel != null && activePanel.handleRelease(x, y);
+        return activePanel != null && activePanel.handleDrag(x, y);
     }
 
     public final boolean pointerReleased(int x, int y) {
-        return activePanel != null && activePanel.handleMove(x, y);
+        return activePanel != null && activePanel.handleRelease(x, y);
     }
 
     private void handleKey(int key) {
@@ -296,7 +294,7 @@ public final class ContextMenu implements MenuListener {
         tickListener = null;
     }
 
-    public final void onItemSelected(PopupMenu panel, MenuItem item) {
+    public final void onItemAdded(PopupMenu panel, MenuItem item) {
         // Called for each added item, lifting the panel by that item's height so its bottom edge
         // stays put.
         panel.setOriginY(panel.getOriginY() - item.getHeight());
@@ -332,24 +330,24 @@ public final class ContextMenu implements MenuListener {
     }
 
     // Forwards the value to the tick listener, ignoring any failure
-    public final synchronized void notifyListener(int tickType) {
+    public final synchronized void notifyListener(int value) {
         try {
             if (tickListener != null) {
-                tickListener.onTick(tickType);
+                tickListener.onTick(value);
             }
         } catch (Throwable ignored) {
         }
     }
 
     // Notifies the value every 100 ms, alternating with 0, until the timer stops
-    public final synchronized void startTimer(int blinkColor) {
+    public final synchronized void startTimer(int value) {
         // Restarting cancels the earlier task so only one timer runs.
         if (timerTask != null) {
             stopTimer();
         }
 
         timer = new Timer();
-        timerTask = new MenuTimerTask(this, blinkColor);
+        timerTask = new MenuTimerTask(this, value);
         tickCount = 0;
         timer.schedule(timerTask, 0, 100);
     }
@@ -357,7 +355,7 @@ public final class ContextMenu implements MenuListener {
     /**
      * TimerTask callback alternating the notified value
      */
-    private synchronized void onTimerTick(TimerTask expectedTask, int blinkColor) {
+    private synchronized void onTimerTick(TimerTask expectedTask, int value) {
         // Ignores a tick from a task replaced after it already began running.
         if (expectedTask != timerTask) {
             return;
@@ -367,9 +365,9 @@ public final class ContextMenu implements MenuListener {
         // before the timer stops.
         if (tickCount == 6) {
             stopTimer();
-            notifyListener(blinkColor);
+            notifyListener(value);
         } else {
-            notifyListener(tickCount % 2 == 0 ? blinkColor : 0);
+            notifyListener(tickCount % 2 == 0 ? value : 0);
             ++tickCount;
         }
     }

@@ -7,5 +7,5 @@ public interface MenuListener {
     /**
      * PopupMenu calls this from addItem, once per item after it is counted.
      */
-    void onItemSelected(PopupMenu panel, MenuItem item);
+    void onItemAdded(PopupMenu panel, MenuItem item);
 }

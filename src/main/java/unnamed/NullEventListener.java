@@ -2,9 +2,9 @@ package unnamed;
 
 final class NullEventListener implements MenuListener {
 	/**
-	 * Ignores every selection, so it can stand wherever a listener is required.
+	 * Ignores every added item, so it can stand wherever a listener is required.
 	 */
-	public final void onItemSelected(PopupMenu popupMenu, MenuItem item) {}
+	public final void onItemAdded(PopupMenu popupMenu, MenuItem item) {}
 
 	private NullEventListener(byte b) {}
 

@@ -101,7 +101,7 @@ public final class PopupMenu {
 
             height += items[itemCount].getHeight();
             index = itemCount++;
-            listener.onItemSelected(this, item);
+            listener.onItemAdded(this, item);
         }
 
         return index;
@@ -134,7 +134,7 @@ public final class PopupMenu {
         return false;
     }
 
-    public final boolean handleRelease(int x, int y) {
+    public final boolean handleDrag(int x, int y) {
         int deltaX = x - originX;
         int deltaY = y - originY;
 
@@ -161,7 +161,7 @@ public final class PopupMenu {
         return false;
     }
 
-    public final boolean handleMove(int x, int y) {
+    public final boolean handleRelease(int x, int y) {
         int deltaX = x - originX;
         int deltaY = y - originY;
 
