@@ -263,7 +263,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
           visibleTabs.addElement(team0);
           // Carries the scroll position of the previous build's team tab over to the new one.
           if (teamTabs[0] != null) {
-            team0.copyScroll(teamTabs[0].region.getOffset(), teamTabs[0].region.getMaxOffset());
+            team0.copyScroll(teamTabs[0].scrollBar.getOffset(), teamTabs[0].scrollBar.getMaxOffset());
           }
           teamTabs[0] = team0;
         }
@@ -278,7 +278,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
           team1.label = team.getName();
           visibleTabs.addElement(team1);
           if (teamTabs[1] != null) {
-            team1.copyScroll(teamTabs[1].region.getOffset(), teamTabs[1].region.getMaxOffset());
+            team1.copyScroll(teamTabs[1].scrollBar.getOffset(), teamTabs[1].scrollBar.getMaxOffset());
           }
           teamTabs[1] = team1;
         }
@@ -770,12 +770,12 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   }
 
   public void highlightTab() {
-    ((Tab) visibleTabs.elementAt(selectedTab)).region.setThumbColor(16768426);
+    ((Tab) visibleTabs.elementAt(selectedTab)).scrollBar.setThumbColor(16768426);
     highlighted = true;
   }
 
   public void unhighlightTab() {
-    ((Tab) visibleTabs.elementAt(selectedTab)).region.setThumbColor(16549639);
+    ((Tab) visibleTabs.elementAt(selectedTab)).scrollBar.setThumbColor(16549639);
     highlighted = false;
   }
 
@@ -786,8 +786,8 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   // repinta la zona de la pestaña actual y la vuelca a pantalla
   final void repaintCurrentTab() {
     Tab tab = (Tab) visibleTabs.elementAt(selectedTab);
-    tab.region.paint(graphics);
-    canvas.flushGraphics(tab.region.getX(), tab.region.getY(), tab.region.getWidth(), tab.region.getHeight());
+    tab.scrollBar.paint(graphics);
+    canvas.flushGraphics(tab.scrollBar.getX(), tab.scrollBar.getY(), tab.scrollBar.getWidth(), tab.scrollBar.getHeight());
   }
 
   public void pauseAbove() {

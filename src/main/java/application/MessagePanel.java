@@ -23,7 +23,7 @@ final class MessagePanel extends BaseView {
         textView = new RichTextView(GameContext.getCanvas(this.host), 2, 104, 0x166, 0x1DB, 0x166);
         textView.setNavigator(GameContext.getNavigator(this.host), GameContext.getGraphics(this.host));
         textView.resetVerticalScroll(1);
-        textView.setScrollRanges(0xC7C7C7, 0xFC8707, 0xFFFFFF);
+        textView.setScrollBarColors(0xC7C7C7, 0xFC8707, 0xFFFFFF);
         textView.setText(this.text);
     }
 

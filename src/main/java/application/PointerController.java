@@ -14,7 +14,7 @@ final class PointerController extends Tab {
 
   PointerController(MatchScreen screen, Drawable header, String footnote, int x, int y, int width, int height) {
     super(screen, x, y, width, height);
-    text = FontManager.getFont().wrapText(footnote, region.getX() - x - 12);
+    text = FontManager.getFont().wrapText(footnote, scrollBar.getX() - x - 12);
   }
 
   int contentHeight() {

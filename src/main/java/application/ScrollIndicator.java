@@ -19,22 +19,22 @@ final class ScrollIndicator extends ScrollBar {
      */
     @Override
     public final void paint(Graphics g) {
-        // A content height of 1 or less draws nothing and keeps the divisor below from being zero.
-        if (contentHeight > 1) {
+        // A count of 1 or less draws nothing and keeps the divisor below from being zero.
+        if (count > 1) {
             // Clear background
             g.setColor(0);
             // Clears one pixel above and below the track.
             g.fillRect(x, y - 1, width, height + 2);
 
             // Calculate thumb size and position
-            int trackHeight = Math.max(height / contentHeight, 60);
-            // At layoutY = contentHeight - 1 the thumb reaches the bottom. With height 300, thumb
-            // 60 and contentHeight 10, that is y + 240.
-            int thumbPixel = y + ((height - trackHeight) * layoutY) / (contentHeight - 1);
+            int thumbHeight = Math.max(height / count, 60);
+            // At offset = count - 1 the thumb reaches the bottom. With height 300, thumb 60 and
+            // count 10, that is y + 240.
+            int thumbPixel = y + ((height - thumbHeight) * offset) / (count - 1);
 
             // Render thumb
             g.setColor(color);
-            g.fillRect(x + 1, thumbPixel, width - 2, trackHeight);
+            g.fillRect(x + 1, thumbPixel, width - 2, thumbHeight);
         }
     }
 

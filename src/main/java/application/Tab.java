@@ -9,7 +9,7 @@ import unnamed.TextRenderer;
 
 /**
  * A tab of the match screen: a header in the tab strip and a content area scrolled by dragging,
- * with its scroll bar (region) at the right edge.
+ * with its scroll bar at the right edge.
  */
 public abstract class Tab {
   public int tabX;
@@ -17,7 +17,7 @@ public abstract class Tab {
   public int tabWidth;
   public int tabHeight;
   public String label = "";
-  public final ScrollBar region = new ScrollBar();
+  public final ScrollBar scrollBar = new ScrollBar();
   protected final MatchScreen screen;
   protected final int x;
   protected final int y;
@@ -33,8 +33,8 @@ public abstract class Tab {
     this.y = y;
     this.width = width;
     this.height = height;
-    region.setPosition(343, y);
-    region.setSize(17, height);
+    scrollBar.setPosition(343, y);
+    scrollBar.setSize(17, height);
   }
 
   /**
@@ -67,17 +67,17 @@ public abstract class Tab {
 
   public void drawContent() {
     Graphics g = FontManager.getCanvas().getGraphics();
-    region.setRange(height, contentHeight(), 1);
-    region.setOffset(offset);
-    offset = region.getOffset();
+    scrollBar.setRange(height, contentHeight(), 1);
+    scrollBar.setOffset(offset);
+    offset = scrollBar.getOffset();
     TextRenderer font = FontManager.getFont();
     Graphics previous = font.getGraphics();
     font.setGraphics(g);
-    g.setClip(x, y, Math.min(width, region.getX() - x), height);
+    g.setClip(x, y, Math.min(width, scrollBar.getX() - x), height);
     paintContent(g, font, y - offset);
     g.setClip(0, 0, 360, 640);
     font.setGraphics(previous);
-    region.paint(g);
+    scrollBar.paint(g);
   }
 
   public boolean hasLeftScroll() {
@@ -85,7 +85,7 @@ public abstract class Tab {
   }
 
   public boolean hasRightScroll() {
-    return offset < region.getMaxOffset();
+    return offset < scrollBar.getMaxOffset();
   }
 
   public void handlePress(int x, int y) {
@@ -96,8 +96,8 @@ public abstract class Tab {
    */
   public void handleDrag(int x, int y, int dx, int dy, int total, boolean[] used) {
     int before = offset;
-    region.setOffset(offset - total);
-    offset = region.getOffset();
+    scrollBar.setOffset(offset - total);
+    offset = scrollBar.getOffset();
     if (offset != before) {
       used[0] = true;
       Graphics g = FontManager.getCanvas().getGraphics();

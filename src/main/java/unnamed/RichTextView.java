@@ -18,7 +18,7 @@ public final class RichTextView {
 	/**
 	 * Width of the laid-out content, in pixels.
 	 */
-	private int contentHeight = 0;
+	private int contentWidth = 0;
 	/**
 	 * Running y of the layout; after setText it holds the total content height, which drives the
 	 * vertical scroll range.
@@ -56,7 +56,7 @@ public final class RichTextView {
 			this.maxWidth = this.width;
 		}
 		// Stands in for the content width until setText measures the real one.
-		contentHeight = this.maxWidth;
+		contentWidth = this.maxWidth;
 		layoutY = height;
 		navigator = new PointerForwarder(this, canvas, canvas.getGraphics(), 1);
 		/* Change the default colors of the scrollbar. */
@@ -318,12 +318,12 @@ public final class RichTextView {
 			}
 		}
 
-		self.contentHeight = maxX;
+		self.contentWidth = maxX;
 		self.hScrollBar.setVisible(false);
 		// 17 px bar along the bottom edge.
 		self.hScrollBar.setPosition(self.x, (self.y + self.height) - 17);
 		self.hScrollBar.setSize(self.width - 19, 17);
-		self.hScrollBar.setRange(self.width, self.contentHeight,
+		self.hScrollBar.setRange(self.width, self.contentWidth,
 		                         self.stepX);
 		// More than one position means the content is wider than the view, so 19 px (bar plus 2)
 		// are reserved at the bottom.
@@ -480,16 +480,16 @@ public final class RichTextView {
 
 	public final void resetHorizontalScroll(int value) {
 		stepX = 1;
-		hScrollBar.setRange(width, contentHeight, stepX);
+		hScrollBar.setRange(width, contentWidth, stepX);
 	}
 
-	public final void setScrollRanges(int background, int fill, int lightness) {
-		vScrollBar.setTrackColor(background);
-		vScrollBar.setThumbColor(fill);
-		vScrollBar.setBorderWidth(lightness);
-		hScrollBar.setTrackColor(background);
-		hScrollBar.setThumbColor(fill);
-		hScrollBar.setBorderWidth(lightness);
+	public final void setScrollBarColors(int track, int thumb, int border) {
+		vScrollBar.setTrackColor(track);
+		vScrollBar.setThumbColor(thumb);
+		vScrollBar.setBorderColor(border);
+		hScrollBar.setTrackColor(track);
+		hScrollBar.setThumbColor(thumb);
+		hScrollBar.setBorderColor(border);
 	}
 
 	public final void setNavigator(GameCanvas canvas, Graphics painter) {

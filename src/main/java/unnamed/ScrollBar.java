@@ -14,11 +14,11 @@ public class ScrollBar {
 	/**
 	 * Number of scroll positions, at least 1.
 	 */
-	protected int contentHeight = 1;
+	protected int count = 1;
 	/**
-	 * Current position, from 0 to contentHeight - 1.
+	 * Current position, from 0 to count - 1.
 	 */
-	protected int layoutY;
+	protected int offset;
 	/**
 	 * Thumb colour.
 	 */
@@ -37,7 +37,7 @@ public class ScrollBar {
 		trackColor = color;
 	}
 
-	public final void setBorderWidth(int color) {
+	public final void setBorderColor(int color) {
 		borderColor = color;
 	}
 
@@ -61,32 +61,32 @@ public class ScrollBar {
 	public final void setRange(int visible, int total, int step) {
 		visibleSize = visible;
 		this.total = total;
-		contentHeight = total > visible ? (total - visible + step - 1) / step + 1 : 1;
-		setOffset(layoutY);
+		count = total > visible ? (total - visible + step - 1) / step + 1 : 1;
+		setOffset(offset);
 	}
 
 	public final int getCount() {
-		return contentHeight;
+		return count;
 	}
 
 	public final int getOffset() {
-		return layoutY;
+		return offset;
 	}
 
 	public final void setOffset(int offset) {
-		layoutY = Math.max(0, Math.min(offset, contentHeight - 1));
+		this.offset = Math.max(0, Math.min(offset, count - 1));
 	}
 
 	public final int getMaxOffset() {
-		return contentHeight - 1;
+		return count - 1;
 	}
 
 	public final boolean canForward() {
-		return layoutY < contentHeight - 1;
+		return offset < count - 1;
 	}
 
 	public final boolean canBackward() {
-		return layoutY > 0;
+		return offset > 0;
 	}
 
 	private boolean isVertical() {
@@ -103,7 +103,7 @@ public class ScrollBar {
 		g.drawRect(x, y, width - 1, height - 1);
 		int length = isVertical() ? height : width;
 		int thumb = Math.max(Math.min(length, length * visibleSize / Math.max(total, 1)), 10);
-		int start = contentHeight > 1 ? (length - thumb) * layoutY / (contentHeight - 1) : 0;
+		int start = count > 1 ? (length - thumb) * offset / (count - 1) : 0;
 		g.setColor(color);
 		if (isVertical()) {
 			g.fillRect(x + 2, y + start, width - 4, thumb);
@@ -132,7 +132,7 @@ public class ScrollBar {
 	 * 1 when the point is on a shown bar that can move, else 0.
 	 */
 	public final int hitTestBar(int px, int py) {
-		return visible && contentHeight > 1 && px >= x && px < x + width && py >= y && py < y + height ? 1 : 0;
+		return visible && count > 1 && px >= x && px < x + width && py >= y && py < y + height ? 1 : 0;
 	}
 
 	/**
@@ -141,6 +141,6 @@ public class ScrollBar {
 	public final int valueAt(int px, int py) {
 		int along = isVertical() ? py - y : px - x;
 		int length = Math.max(isVertical() ? height : width, 1);
-		return Math.max(0, Math.min(along * contentHeight / length, contentHeight - 1));
+		return Math.max(0, Math.min(along * count / length, count - 1));
 	}
 }
