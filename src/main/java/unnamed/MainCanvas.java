@@ -117,9 +117,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			if (this.currentScreen.focused && !this.isInputLocked())
 			{
 				this.lockInput();
-				DrawThread pressThread;
-				pressThread = new DrawThread(this, x, y);
-				pressThread.start();
+				new DrawThread(this, x, y).start();
 			}
 			return;
 		}
@@ -132,9 +130,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		if (!this.dragPending)
 		{
 			this.dragPending = true;
-			MoveThread moveThread;
-			moveThread = new MoveThread(this, x, y);
-			moveThread.start();
+			new MoveThread(this, x, y).start();
 		}
 	}
 
@@ -145,9 +141,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		else if (this.currentScreen.focused && !this.isInputLocked())
 		{
 			this.lockInput();
-			RenderThread releaseThread;
-			releaseThread = new RenderThread(this, x, y);
-			releaseThread.start();
+			new RenderThread(this, x, y).start();
 		}
 		// Cleared after handling so the release handlers still see the pointer as down.
 		MainCanvas.pointerDown = false;
@@ -323,7 +317,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			{
 				// Transition type and menu notice are taken from the outgoing screen before it is
 				// disposed.
-				int transitionType = !(this.currentScreen instanceof ScreenNavigator) && ((BaseScreen) this.currentScreen).active ? 0 : 2;
+				int transitionType = !(this.currentScreen instanceof ScreenNavigator) && this.currentScreen.active ? 0 : 2;
 				int notifyMenu = !(this.currentScreen instanceof ScreenNavigator) ? 1 : 0;
 				disposeScreen(this.currentScreen);
 				this.menuBar.reset();
@@ -371,7 +365,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				this.midlet.notifyDestroyed();
 			else
 			{
-				int transitionType = !(this.currentScreen instanceof ScreenNavigator) && ((BaseScreen) this.currentScreen).active ? 0 : 2;
+				int transitionType = !(this.currentScreen instanceof ScreenNavigator) && this.currentScreen.active ? 0 : 2;
 				int notifyMenu = !(this.currentScreen instanceof ScreenNavigator) ? 1 : 0;
 				disposeScreen(this.currentScreen);
 				this.menuBar.reset();
@@ -442,19 +436,16 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				DeviceInfo.prepare();
 				int width = DeviceInfo.getScreenWidth();
 				int height = DeviceInfo.getScreenHeight();
-				int wipeWidth = width;
-				BaseScreen target = screen;
-				MainCanvas canvas = this;
-				if (target instanceof Canvas2)
+				if (screen instanceof Canvas2)
 				{
-					((Canvas2) target).configure(false, true);
-					GraphicsUtil.wipe(canvas, 360, 0, 0, 640, wipeWidth, height);
-					((Canvas2) target).onTransitionDone();
+					((Canvas2) screen).configure(false, true);
+					GraphicsUtil.wipe(this, 360, 0, 0, 640, width, height);
+					((Canvas2) screen).onTransitionDone();
 				}
 				else
 				{
-					target.paint();
-					GraphicsUtil.wipe(canvas, 360, 0, 0, 640, wipeWidth, height);
+					screen.paint();
+					GraphicsUtil.wipe(this, 360, 0, 0, 640, width, height);
 				}
 				return;
 			}
@@ -465,11 +456,8 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 				DeviceInfo.prepare();
 				int width = DeviceInfo.getScreenWidth();
 				int height = DeviceInfo.getScreenHeight();
-				int wipeWidth = width;
-				BaseScreen target = screen;
-				MainCanvas canvas = this;
-				target.paint();
-				GraphicsUtil.wipe(canvas, 0, 360, 0, 640, wipeWidth, height);
+				screen.paint();
+				GraphicsUtil.wipe(this, 0, 360, 0, 640, width, height);
 				return;
 			}
 			default:
@@ -637,8 +625,7 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 			// The MIDlet exits right after the request; on failure an error alert shows the URL in
 			// place of XXX, and the app keeps running.
 			this.midlet.platformRequest(url);
-			MainCanvas self = this;
-			self.midlet.notifyDestroyed();
+			this.midlet.notifyDestroyed();
 		}
 		catch (ConnectionNotFoundException e)
 		{
@@ -668,10 +655,9 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 		// that size.
 		if (!isTargetSize(width, height))
 		{
-			MainCanvas canvas = this;
 			Display display = Display.getDisplay(this.midlet);
-			ResizeCanvas resizeCanvas;
-			(resizeCanvas = new ResizeCanvas(canvas, display)).setFullScreenMode(true);
+			ResizeCanvas resizeCanvas = new ResizeCanvas(this, display);
+			resizeCanvas.setFullScreenMode(true);
 			display.setCurrent(resizeCanvas);
 		}
 	}
@@ -679,99 +665,93 @@ public final class MainCanvas extends GameCanvas implements ActionHandler
 	// true unless the screen is 640x360 (landscape)
 	private static boolean isTargetSize(int width, int height)
 	{
-		int landscape = 0;
-		if ((landscape = (width == 640 && height == 360 ? 1 : 0)) == 0)
-			return true;
-		return false;
+		return !(width == 640 && height == 360);
 	}
 
 	static void initialize(MainCanvas canvas)
 	{
 		try
 		{
-			MainCanvas self = canvas;
 			// Input stays locked for the whole load and is released only at the end; a failure
 			// leaves it locked.
 			canvas.lockInput();
-			GraphicsUtil.drawImage(self.getGraphics(), GraphicsUtil.loadImage("splash"), 0, 0);
-			self.flushGraphics();
+			GraphicsUtil.drawImage(canvas.getGraphics(), GraphicsUtil.loadImage("splash"), 0, 0);
+			canvas.flushGraphics();
 			ByteUtil.shutdown();
 			DeviceInfo.prepare();
 			SplashAnimation splash = null;
 			if (DeviceInfo.useAnimatedSplash())
 			{
-				splash = new SplashAnimation(self, GraphicsUtil.loadImage("splash"), GraphicsUtil.loadImage("splash_logo_nokia_goal"), 44, 281);
+				splash = new SplashAnimation(canvas, GraphicsUtil.loadImage("splash"), GraphicsUtil.loadImage("splash_logo_nokia_goal"), 44, 281);
 				splash.start();
 			}
 			else
 			{
-				GraphicsUtil.drawImage(self.getGraphics(), GraphicsUtil.loadImage("splash_logo_nokia_goal"), 44, 281);
-				self.flushGraphics();
+				GraphicsUtil.drawImage(canvas.getGraphics(), GraphicsUtil.loadImage("splash_logo_nokia_goal"), 44, 281);
+				canvas.flushGraphics();
 			}
-			FontManager.init(self);
-			self.drawProgress(10);
+			FontManager.init(canvas);
+			canvas.drawProgress(10);
 			Strings.load();
-			self.drawProgress(20);
+			canvas.drawProgress(20);
 			// Each loaded class moves the bar by 3 percent, from 20 up to 59.
 			Class.forName("unnamed.ContextMenu");
-			self.drawProgress(23);
+			canvas.drawProgress(23);
 			Class.forName("application.MatchScreen");
-			self.drawProgress(26);
+			canvas.drawProgress(26);
 			Class.forName("unnamed.PopupMenu");
-			self.drawProgress(29);
+			canvas.drawProgress(29);
 			Class.forName("unnamed.RichTextView");
-			self.drawProgress(32);
+			canvas.drawProgress(32);
 			Class.forName("application.Match");
-			self.drawProgress(35);
+			canvas.drawProgress(35);
 			Class.forName("application.Team");
-			self.drawProgress(38);
+			canvas.drawProgress(38);
 			Class.forName("application.Settings");
-			self.drawProgress(41);
+			canvas.drawProgress(41);
 			Class.forName("application.MatchSetup");
-			self.drawProgress(44);
+			canvas.drawProgress(44);
 			Class.forName("application.RootScreen");
-			self.drawProgress(47);
+			canvas.drawProgress(47);
 			Class.forName("application.Tab");
-			self.drawProgress(50);
+			canvas.drawProgress(50);
 			Class.forName("application.MatchTab");
-			self.drawProgress(53);
+			canvas.drawProgress(53);
 			Class.forName("application.TeamTab");
-			self.drawProgress(56);
+			canvas.drawProgress(56);
 			Class.forName("application.RoundUtil");
-			self.drawProgress(59);
-			FontManager.loadFonts(self.getGraphics());
-			self.drawProgress(70);
-			MainCanvas barOwner = self;
+			canvas.drawProgress(59);
+			FontManager.loadFonts(canvas.getGraphics());
+			canvas.drawProgress(70);
 			try
 			{
 				int barColor = 16777215;
 				Image barImage = GraphicsUtil.loadImage("botonera");
-				barOwner.menuBar = new ContextMenu(barOwner, barImage, null, barColor);
-				barOwner.menuBar.setListener(barOwner);
+				canvas.menuBar = new ContextMenu(canvas, barImage, null, barColor);
+				canvas.menuBar.setListener(canvas);
 			}
 			catch (Exception e)
 			{
 				throw new RuntimeException("Error loading button bar: " + e.toString());
 			}
-			self.drawProgress(80);
-			MainCanvas clockOwner = self;
+			canvas.drawProgress(80);
 			Image clockImage;
 			if ((clockImage = GraphicsUtil.loadImage("reloj")) != null)
 			{
 				// The strip holds four frames side by side, e.g. a 200-pixel image gives 50-pixel
 				// frames.
-				clockOwner.clockSprite = new Sprite(clockImage, clockImage.getWidth() / 4, clockImage.getHeight());
+				canvas.clockSprite = new Sprite(clockImage, clockImage.getWidth() / 4, clockImage.getHeight());
 				// With 50 x 50 frames the clock sits at x 155, y 295.
-				clockOwner.clockSprite.setPosition((360 - clockOwner.clockSprite.getWidth()) / 2, (640 - clockOwner.clockSprite.getHeight()) / 2);
+				canvas.clockSprite.setPosition((360 - canvas.clockSprite.getWidth()) / 2, (640 - canvas.clockSprite.getHeight()) / 2);
 			}
-			self.drawProgress(90);
+			canvas.drawProgress(90);
 			FontManager.loadImages();
-			self.drawProgress(100);
+			canvas.drawProgress(100);
 			if (splash != null)
 				splash.finish();
-			self.checkSize(self.getWidth(), self.getHeight());
+			canvas.checkSize(canvas.getWidth(), canvas.getHeight());
 			FontManager.finishLoading();
-			self.unlockInput();
+			canvas.unlockInput();
 		}
 		catch (Throwable thrown)
 		{

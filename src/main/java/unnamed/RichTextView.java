@@ -86,8 +86,6 @@ public final class RichTextView {
 		// Raw newlines are dropped, so only '|' and BR tags break lines.
 		text = GraphicsUtil.replace(text, String.valueOf('\n'), "");
 		text = GraphicsUtil.replace(text, String.valueOf('\r'), "");
-		RichTextView self = this;
-		String content = text;
 		// 19 px are kept free on the right for the vertical bar, matching the clip in paint; a
 		// maxWidth of 301 leaves 282 px per line.
 		int width = maxWidth - 19;
@@ -100,14 +98,14 @@ public final class RichTextView {
 		int styling = 0;
 		// Height of the current line, grown to its tallest item.
 		int linePosition = 0;
-		self.layoutY = 0;
+		layoutY = 0;
 		int lineStart = 0;
 		// x of the next item, and y of the current line's top.
 		int nextWidth = 0;
 		int nextHeight = 0;
 		int remainWidth = width;
-		self.items.removeAllElements();
-		Tokenizer tok = new Tokenizer(content);
+		items.removeAllElements();
+		Tokenizer tok = new Tokenizer(text);
 		/* -1 marks the end of the input. */
 		while (tok.next() != -1) {
 			switch (tok.type) {
@@ -128,24 +126,24 @@ public final class RichTextView {
 					// An image wider than the space left starts a new line; one wider than the
 					// whole line still overflows it.
 					if (imageWidth > remainWidth) {
-						self.shiftItemsFrom(originCount, remainWidth, lineStart);
-						self.layoutY = self.layoutY + linePosition;
+						shiftItemsFrom(originCount, remainWidth, lineStart);
+						layoutY = layoutY + linePosition;
 						linePosition = lineheight;
 						remainWidth = width;
 						nextWidth = 0;
 						nextHeight = nextHeight + linePosition;
-						lineStart = self.items.size();
+						lineStart = items.size();
 					}
 					// A taller image grows the line and moves its earlier items down so their
 					// bottoms meet the image's. With layoutY 40, image 30 and line height 18, text
 					// goes to y 52 and the image to 52 + 18 - 30 = 40.
 					if (imageHeight > linePosition) {
 						if (imageHeight > fr.getLineHeight()) {
-							nextHeight = (self.layoutY + imageHeight) - fr.getLineHeight();
+							nextHeight = (layoutY + imageHeight) - fr.getLineHeight();
 						}
 						linePosition = imageHeight;
-						for (int i = lineStart; i < self.items.size(); i++) {
-							Widget wedget = (Widget)self.items.elementAt(i);
+						for (int i = lineStart; i < items.size(); i++) {
+							Widget wedget = (Widget)items.elementAt(i);
 							wedget.setPosition(wedget.getX(), nextHeight);
 						}
 
@@ -155,60 +153,60 @@ public final class RichTextView {
 					                      - imageHeight);
 					remainWidth -= imageWidth;
 					nextWidth += imageWidth;
-					self.items.addElement(imgWidget);
+					items.addElement(imgWidget);
 					continue;
 				}
 				// A grid ends the current line, takes a full row at x 0, and layout resumes below
 				// it.
 				if (tagName1.toUpperCase().equals("GRID")) {
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
+					shiftItemsFrom(originCount, remainWidth, lineStart);
 					TableWidget grid = parseGrid(tok);
-					self.layoutY = self.layoutY + linePosition;
-					grid.setPosition(0, self.layoutY);
-					self.layoutY = self.layoutY + grid.getHeight();
+					layoutY = layoutY + linePosition;
+					grid.setPosition(0, layoutY);
+					layoutY = layoutY + grid.getHeight();
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
-					nextHeight = self.layoutY;
-					self.items.addElement(grid);
-					lineStart = self.items.size();
+					nextHeight = layoutY;
+					items.addElement(grid);
+					lineStart = items.size();
 					continue;
 				}
 				if (tagName1.toUpperCase().equals("BR")) {
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
-					self.layoutY = self.layoutY + linePosition;
+					shiftItemsFrom(originCount, remainWidth, lineStart);
+					layoutY = layoutY + linePosition;
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 					continue;
 				}
 				if (tagName1.toUpperCase().equals("HR")) {
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
+					shiftItemsFrom(originCount, remainWidth, lineStart);
 					// 2 px gap above the rule.
-					self.layoutY = self.layoutY + linePosition + 2;
-					Widget hrule = new HorizontalRule(self.layoutY);
-					self.items.addElement(hrule);
-					self.layoutY = self.layoutY + hrule.getHeight();
+					layoutY = layoutY + linePosition + 2;
+					Widget hrule = new HorizontalRule(layoutY);
+					items.addElement(hrule);
+					layoutY = layoutY + hrule.getHeight();
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
-					nextHeight = self.layoutY;
-					lineStart = self.items.size();
+					nextHeight = layoutY;
+					lineStart = items.size();
 					continue;
 				}
 				if (tagName1.toUpperCase().equals("CENTER")) {
 					// The line before the tag is finished under the old centring depth; the depth
 					// rises only for lines after it.
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
+					shiftItemsFrom(originCount, remainWidth, lineStart);
 					originCount++;
-					self.layoutY = self.layoutY + linePosition;
+					layoutY = layoutY + linePosition;
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 				}
 				continue;
 			}
@@ -225,24 +223,24 @@ public final class RichTextView {
 				}
 				if (tagName.toUpperCase().equals("CENTER")) {
 					// The line inside the block is centred before the depth drops.
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
+					shiftItemsFrom(originCount, remainWidth, lineStart);
 					originCount--;
-					self.layoutY = self.layoutY + linePosition;
+					layoutY = layoutY + linePosition;
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 					continue;
 				}
 				if (tagName.toUpperCase().equals("BR")) {
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
-					self.layoutY = self.layoutY + linePosition;
+					shiftItemsFrom(originCount, remainWidth, lineStart);
+					layoutY = layoutY + linePosition;
 					linePosition = lineheight;
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 				}
 				continue;
 			}
@@ -255,13 +253,13 @@ public final class RichTextView {
 				// empty.
 				wordLen = fr.findWrapIndex(word, remainWidth, nextWidth == 0);
 				if (wordLen == -1) {
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
-					self.layoutY = self.layoutY + linePosition;
+					shiftItemsFrom(originCount, remainWidth, lineStart);
+					layoutY = layoutY + linePosition;
 					linePosition = fr.getLineHeight();
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 					// Retried on an empty line; if even that yields -1, the loop below is skipped
 					// and the rest is placed whole, overflowing.
 					wordLen = fr.findWrapIndex(word, remainWidth, true);
@@ -278,24 +276,24 @@ public final class RichTextView {
 					word = word.substring(wordLen, word.length());
 					LabelWidget label = new LabelWidget(part, fr, font);
 					label.setPosition(nextWidth, nextHeight);
-					self.items.addElement(label);
+					items.addElement(label);
 					if (linePosition < label.getHeight()) {
 						linePosition = label.getHeight();
 					}
 					remainWidth -= label.getWidth();
-					self.shiftItemsFrom(originCount, remainWidth, lineStart);
-					self.layoutY = self.layoutY + linePosition;
+					shiftItemsFrom(originCount, remainWidth, lineStart);
+					layoutY = layoutY + linePosition;
 					linePosition = label.getHeight();
 					remainWidth = width;
 					nextWidth = 0;
 					nextHeight = nextHeight + linePosition;
-					lineStart = self.items.size();
+					lineStart = items.size();
 				}
 
 				if (!word.equals("")) {
 					LabelWidget label = new LabelWidget(word, fr, font);
 					label.setPosition(nextWidth, nextHeight);
-					self.items.addElement(label);
+					items.addElement(label);
 					if (linePosition < label.getHeight()) {
 						linePosition = label.getHeight();
 					}
@@ -311,35 +309,31 @@ public final class RichTextView {
 		}
 		// Widest item edge becomes the content width for horizontal scrolling.
 		int maxX = 0;
-		for (int i = 0; i < self.items.size(); i++) {
-			Widget widget = (Widget)self.items.elementAt(i);
+		for (int i = 0; i < items.size(); i++) {
+			Widget widget = (Widget)items.elementAt(i);
 			if (maxX < widget.getX() + widget.getWidth()) {
 				maxX = widget.getX() + widget.getWidth();
 			}
 		}
 
-		self.contentWidth = maxX;
-		self.hScrollBar.setVisible(false);
+		contentWidth = maxX;
+		hScrollBar.setVisible(false);
 		// 17 px bar along the bottom edge.
-		self.hScrollBar.setPosition(self.x, (self.y + self.height) - 17);
-		self.hScrollBar.setSize(self.width - 19, 17);
-		self.hScrollBar.setRange(self.width, self.contentWidth,
-		                         self.stepX);
+		hScrollBar.setPosition(x, (y + height) - 17);
+		hScrollBar.setSize(this.width - 19, 17);
+		hScrollBar.setRange(this.width, contentWidth, stepX);
 		// More than one position means the content is wider than the view, so 19 px (bar plus 2)
 		// are reserved at the bottom.
-		if (self.hScrollBar.getCount() > 1) {
-			self.scrollbarSize = 19;
+		if (hScrollBar.getCount() > 1) {
+			scrollbarSize = 19;
 		} else {
-			self.scrollbarSize = 0;
+			scrollbarSize = 0;
 		}
 		// Adds the last line's height, plus 2 px when the horizontal bar is present.
-		self.layoutY = self.layoutY + (linePosition + (self.scrollbarSize != 0
-		                               ? 2
-		                               : 0));
-		self.vScrollBar.setPosition(self.x + self.width - 17, self.y);
-		self.vScrollBar.setSize(17, self.height - self.scrollbarSize);
-		self.vScrollBar.setRange(self.height - self.scrollbarSize,
-		                         self.layoutY, self.stepY);
+		layoutY = layoutY + (linePosition + (scrollbarSize != 0 ? 2 : 0));
+		vScrollBar.setPosition(x + this.width - 17, y);
+		vScrollBar.setSize(17, height - scrollbarSize);
+		vScrollBar.setRange(height - scrollbarSize, layoutY, stepY);
 		vScrollBar.setOffset(0);
 		hScrollBar.setOffset(0);
 	}
@@ -432,36 +426,32 @@ public final class RichTextView {
 		boolean repaint = false;
 		int repaintOffset = 0;
 		switch (key) {
-		case 1: // '\001'
-			int MAX = stepY;
-			repaintOffset = MAX;
+		case 1:
+			repaintOffset = stepY;
 			repaint = vScrollBar.canForward();
 			if (repaint) {
 				navigator.flush(0, repaintOffset);
 			}
 			break;
 
-		case 6: // '\006'
-			int MIN = -stepY;
-			repaintOffset = MIN;
+		case 6:
+			repaintOffset = -stepY;
 			repaint = vScrollBar.canBackward();
 			if (repaint) {
 				navigator.flush(0, repaintOffset);
 			}
 			break;
 
-		case 5: // '\005'
-			int MIN1 = -stepX;
-			repaintOffset = MIN1;
+		case 5:
+			repaintOffset = -stepX;
 			repaint = hScrollBar.canBackward();
 			if (repaint) {
 				navigator.flush(repaintOffset, 0);
 			}
 			break;
 
-		case 2: // '\002'
-			int MAX1 = stepX;
-			repaintOffset = MAX1;
+		case 2:
+			repaintOffset = stepX;
 			repaint = hScrollBar.canForward();
 			if (repaint) {
 				navigator.flush(repaintOffset, 0);
@@ -536,7 +526,7 @@ public final class RichTextView {
 		Tokenizer t = new Tokenizer(htmlDoc);
 		while (t.next() != -1) {
 			switch (t.type) {
-			case 0: // '\0'
+			case 0:
 				String tagName = t.tagName();
 				if (tagName.toUpperCase().equals("IMG") && !imageExists(t)) {
 					return true;
@@ -575,8 +565,7 @@ public final class RichTextView {
 			// HARD images are looked up as bundled PNG resources; any other id must be
 			// "byte,short".
 			if (type.toUpperCase().equals("HARD")) {
-				Object obj = new Object();
-				InputStream is = obj.getClass().getResourceAsStream("/png/360x640/" + id + ".png");
+				InputStream is = Object.class.getResourceAsStream("/png/360x640/" + id + ".png");
 				if (is != null) {
 					found = 0;
 					is.close();
@@ -686,9 +675,8 @@ public final class RichTextView {
 	public final boolean handleDrag(int x, int y, int gap, int times) {
 		boolean handled = true;
 		try {
-			RichTextView self = this;
-			if (self.focusedBar != null) {
-				ScrollBar bar = self.focusedBar;
+			if (focusedBar != null) {
+				ScrollBar bar = focusedBar;
 				int value = bar.valueAt(x, y);
 				int offset = bar.getOffset();
 				if (value != offset) {
@@ -713,19 +701,13 @@ public final class RichTextView {
 					focusBar(hScrollBar);
 					repaintBar(hScrollBar);
 				} else {
-					RichTextView wiggle = this;
-					int wx = 0;
-					int wy = 0;
-					boolean visibleX;
-					boolean visibleY;
-					boolean visible;
-					wx = x - wiggle.x;
-					wy = y - wiggle.y;
+					int wx = x - this.x;
+					int wy = y - this.y;
 					// Edges are exclusive; the 17 px bar and the bottom strip do not count as text
 					// area.
-					visibleX = ((wx > 0) && (wx < wiggle.width - 17));
-					visibleY = ((wy > 0) && (wy < (wiggle.height - wiggle.scrollbarSize)));
-					visible = (visibleX && visibleY);
+					boolean visibleX = ((wx > 0) && (wx < width - 17));
+					boolean visibleY = ((wy > 0) && (wy < (height - scrollbarSize)));
+					boolean visible = (visibleX && visibleY);
 					if (visible) {
 						int dv = clampScroll(vScrollBar, -times);
 						int dh = clampScroll(hScrollBar, -gap);
@@ -749,12 +731,11 @@ public final class RichTextView {
 	 * Restores the default thumb colour of a grabbed bar; always returns true.
 	 */
 	public final boolean releaseFocus() {
-		RichTextView self = this;
 		ScrollBar bar;
-		if ((bar = self.focusedBar) != null) {
-			if (self.focusedBar != null) {
-				self.focusedBar.setThumbColor(0x00fc8707);
-				self.focusedBar = null;
+		if ((bar = focusedBar) != null) {
+			if (focusedBar != null) {
+				focusedBar.setThumbColor(0x00fc8707);
+				focusedBar = null;
 			}
 			repaintBar(bar);
 		}
