@@ -167,8 +167,8 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     String field = new String(record);
     GraphicsUtil.splitString(field, '|', 6);
     //aplicar datos
-    homeName = fields.elementAt(0) != null ? new String((byte[]) fields.elementAt(0)) : (String) "";
-    awayName = fields.elementAt(1) != null ? new String((byte[]) fields.elementAt(1)) : (String) "";
+    homeName = fields.elementAt(0) != null ? new String((byte[]) fields.elementAt(0)) : "";
+    awayName = fields.elementAt(1) != null ? new String((byte[]) fields.elementAt(1)) : "";
     // jugadores
     homePlayers = fields.elementAt(2) != null ? parsePlayers((byte[]) fields.elementAt(2)) : null;
     awayPlayers = fields.elementAt(3) != null ? parsePlayers((byte[]) fields.elementAt(3)) : null;
@@ -198,7 +198,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
             }
         }
     //notas al pie
-    footnote = fields.elementAt(4) != null ? new String((byte[]) fields.elementAt(4)) : (String) "";
+    footnote = fields.elementAt(4) != null ? new String((byte[]) fields.elementAt(4)) : "";
     //fecha
     Calendar date = ByteUtil.toCalendar(match.getKickoffTime());
     StringBuffer formatedDate = new StringBuffer();
@@ -596,7 +596,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   }
 
   private Tab currentTab() {
-    return visibleTabs.size() > 0 ? ((Tab) visibleTabs.elementAt(selectedTab)) : (Tab) null;
+    return visibleTabs.size() > 0 ? ((Tab) visibleTabs.elementAt(selectedTab)) : null;
   }
 
   // dibuja un icono recortado de la tira de iconos

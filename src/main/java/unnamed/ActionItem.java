@@ -17,7 +17,7 @@ public final class ActionItem extends Command
 	 */
 	public final void execute(ContextMenu menu)
 	{
-		menu.setMainPanel((PopupMenu) null);
+		menu.setMainPanel(null);
 		menu.dispatchAction(200, Strings.get(99));
 	}
 

@@ -28,7 +28,6 @@ public final class ImageWidget extends Widget {
 			}
 
 			if (crop != null) {
-                Image sourceImg = img;
                 int currentPos = 0;
                 
                 int nextComma = crop.indexOf(',', currentPos);
@@ -40,12 +39,12 @@ public final class ImageWidget extends Widget {
                 currentPos = nextComma + 1; 
 
                 nextComma = crop.indexOf(',', currentPos);
-                int val3 = Integer.parseInt(crop.substring(currentPos, nextComma));
+                int width = Integer.parseInt(crop.substring(currentPos, nextComma));
                 currentPos = nextComma + 1; 
 
-                int val4 = Integer.parseInt(crop.substring(currentPos, crop.length()));
+                int height = Integer.parseInt(crop.substring(currentPos, crop.length()));
 
-                img = GraphicsUtil.cropImage(sourceImg, x, y, val3, val4);
+                img = GraphicsUtil.cropImage(img, x, y, width, height);
 			}
 
 			width = img.getWidth();

@@ -35,8 +35,7 @@ public final class ListItem {
 	 * text by content.
 	 */
 	public final int hashCode() {
-		int result = 0;
-		return result = 29 * (29 * (145 + (icon != null ? icon.hashCode() : 0)) 
+		return 29 * (29 * (145 + (icon != null ? icon.hashCode() : 0)) 
 		+ (text != null ? text.hashCode() : 0)) + data.hashCode();
 	}
 

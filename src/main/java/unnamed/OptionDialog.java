@@ -17,7 +17,7 @@ public final class OptionDialog extends Command {
 	}
 
 	public final void execute(ContextMenu contextMenu) {
-		contextMenu.setMainPanel((PopupMenu)null);
+		contextMenu.setMainPanel(null);
 		String subText = "";
 		// An unknown type leaves the label empty.
 		switch (optionType) {

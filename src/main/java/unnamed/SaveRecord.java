@@ -60,26 +60,21 @@ public final class SaveRecord {
 	 * the lookup throws.
 	 */
 	public final boolean isSupported() {
-		int tableIndex;
-		if(ImageLoader.supportTable[tableIndex = level] != -1) {
+		if(ImageLoader.supportTable[level] != -1) {
 			return true;
 		}
 
 		return false;
 	}
 
-	static void write(SaveRecord re, byte[] record, int offset) {
-		int i = offset;
-		byte[] r = record;
-		SaveRecord s = re;
-
-		ByteUtil.writeByte(s.type, r, i);
-		ByteUtil.writeShort(s.code, r, i + 1);
-		ByteUtil.writeByte(s.level, r, i + 3);
-		ByteUtil.writeShort(s.value, r, i + 4);
+	static void write(SaveRecord saveRecord, byte[] record, int offset) {
+		ByteUtil.writeByte(saveRecord.type, record, offset);
+		ByteUtil.writeShort(saveRecord.code, record, offset + 1);
+		ByteUtil.writeByte(saveRecord.level, record, offset + 3);
+		ByteUtil.writeShort(saveRecord.value, record, offset + 4);
 		// The whole flag byte is written as 1 or 0, so any other flag bits read earlier are not
 		// kept.
-		ByteUtil.writeByte(s.enabled ? (byte)1 : 0, r, i + 6);
+		ByteUtil.writeByte(saveRecord.enabled ? (byte)1 : 0, record, offset + 6);
 	}
 
 	static byte typeOf(SaveRecord r) {

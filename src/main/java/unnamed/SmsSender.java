@@ -20,8 +20,7 @@ public final class SmsSender implements Runnable {
 			.toString();
 		job.message = text;
 		
-		Thread thread;
-		(thread = new Thread(job)).start();
+		new Thread(job).start();
 	}
 
 	/**

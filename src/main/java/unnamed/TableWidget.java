@@ -18,18 +18,16 @@ public final class TableWidget extends Widget {
 	 * one row.
 	 */
 	public TableWidget(String columnResId, String title, String encodedRows) {
-        String titleStr = (String) title;
 		byte[] columnData = ByteUtil.loadTable((byte)12, Short.parseShort(columnResId));
 		columns = new RecordTable(columnData);
 
-		this.title = titleStr != null ? titleStr : "";
+		this.title = title != null ? title : "";
 
 		int columnCount = columns.size();
 
 		String encoded;
 		if((encoded = encodedRows) == null) {
-            String encodedParam = "";
-			encoded = encodedParam;
+			encoded = "";
 		}
 
 		Vector cellList = new Vector();
@@ -136,7 +134,7 @@ public final class TableWidget extends Widget {
 
 		int i = 0;
 		while(i < totalColumns) {
-			TableColumn col = (TableColumn)columns.getRecord(i);
+			TableColumn col = columns.getRecord(i);
 			int colWidth = col.getWidth();
 
 			GraphicsUtil.drawText(g, col.getName(), FontManager.getFont(), textColor, cursorX, cursorY, colWidth, 31, col.getAlign());
@@ -185,7 +183,7 @@ public final class TableWidget extends Widget {
 		while (i < tableEndRow) {
 			int colIndex = 0;
 			while (colIndex < totalColumns) {
-				TableColumn col = (TableColumn)columns.getRecord(colIndex);
+				TableColumn col = columns.getRecord(colIndex);
 				int colWidth = col.getWidth();
 
 				GraphicsUtil.drawText(
@@ -228,7 +226,7 @@ public final class TableWidget extends Widget {
 
 		int i = 0;
 		while (i < lastColIndex) {
-			TableColumn col = (TableColumn)columns.getRecord(i);
+			TableColumn col = columns.getRecord(i);
 			
 			// Recalculate the column width based on its *original* proportion
 			int currentWidth = col.getWidth();
@@ -242,7 +240,7 @@ public final class TableWidget extends Widget {
 
 		
 		int remainingWidth = newWidthSum - allocatedWidth;
-		TableColumn lastCol = (TableColumn)columns.getRecord(lastColIndex);
+		TableColumn lastCol = columns.getRecord(lastColIndex);
 		lastCol.setWidth(remainingWidth);
 
 		this.width = newTotalWidth;
@@ -260,7 +258,7 @@ public final class TableWidget extends Widget {
 
 		int i = 0;
 		while (i < totalColumns) {
-			TableColumn column = (TableColumn)columns.getRecord(i);
+			TableColumn column = columns.getRecord(i);
 			width += column.getWidth() + marginAndGap;
 			i++;
 		}
@@ -276,10 +274,9 @@ public final class TableWidget extends Widget {
 		int titleCount = 0;
 		int totalColumns = columns.size();
 
-		int initialIndex = 0;
-		int i = initialIndex;
+		int i = 0;
 		while (i < totalColumns) {
-			String columnName = ((TableColumn)columns.getRecord(i)).getName();
+			String columnName = columns.getRecord(i).getName();
 
 			if (columnName.length() > 0) {
 				titleCount++;
