@@ -9,21 +9,15 @@ abstract class BaseView {
 
   public abstract void setData(byte[] data);
 
-  /**
-   * Repaints the view.
-   */
-  public abstract void dispose();
+  public abstract void repaint();
 
   public abstract void drawIcon(boolean selected);
 
   public abstract boolean onPress(int x, int y);
 
-  public abstract boolean handleDrag(int x, int y, int width, int height);
+  public abstract boolean handleDrag(int x, int y, int dx, int dy);
 
   public abstract boolean handleRelease(int x, int y);
 
-  /**
-   * The view's scroll flags.
-   */
-  public abstract int getIndex();
+  public abstract int getScrollFlags();
 }

@@ -43,7 +43,7 @@ public final class GameContext extends BaseScreen {
   public void paint() {
     FontManager.drawTitledBackground(graphics, FontManager.getTitle(), 0, 0, 360, 640 - canvas.getMenuHeight());
     view.drawIcon(true);
-    view.dispose();
+    view.repaint();
   }
 
   public void start() {
@@ -62,7 +62,7 @@ public final class GameContext extends BaseScreen {
   }
 
   public int getNavFlags() {
-    return view.getIndex();
+    return view.getScrollFlags();
   }
 
   public void handlePointerPressed(int x, int y) {

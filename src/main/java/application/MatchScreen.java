@@ -84,8 +84,8 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    * args holds the setup, the match and the highlight flags, with an optional fourth entry of rule
    * models.
    */
-  public MatchScreen(MainCanvas midlet, Object[] args) {
-    super(midlet);
+  public MatchScreen(MainCanvas canvas, Object[] args) {
+    super(canvas);
     setup = (MatchSetup) args[0];
     match = (Match) args[1];
     flags = (boolean[]) args[2];
@@ -747,14 +747,14 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     }
   }
 
-  public void onDrag(int x, int y, int startX, int startY) {
+  public void onDrag(int x, int y, int dx, int dy) {
     boolean[] result = {false};
     // Drag deltas build up until the tab reports through result[0] that it used them. Releasing
     // the pointer also resets the total.
-    scrollAccumulator += startY;
+    scrollAccumulator += dy;
     Tab item = currentTab();
     if (item != null) {
-      item.handleDrag(x, y, startX, startY, scrollAccumulator, result);
+      item.handleDrag(x, y, dx, dy, scrollAccumulator, result);
     }
     if (result[0]) {
       scrollAccumulator = 0;

@@ -7,5 +7,5 @@ public interface MatchScreenListener {
 
   public void onSelected(Selection selection);
 
-  public void onMeasured(TextMetrics textMetricsPtr);
+  public void onMeasured(TextMetrics textMetrics);
 }

@@ -28,14 +28,14 @@ final class MessagePanel extends BaseView {
     }
 
     @Override
-    public final void dispose() {
-        // Only repaints the text view, which must already exist; nothing is released here.
+    public final void repaint() {
+        // The text view must already exist.
         textView.repaint();
     }
 
     @Override
-    public final void drawIcon(boolean condition) {
-        Image icon = (condition ? GameContext.getSelectedIcon(host) : GameContext.getDefaultIcon(host));
+    public final void drawIcon(boolean selected) {
+        Image icon = (selected ? GameContext.getSelectedIcon(host) : GameContext.getDefaultIcon(host));
         // The icon is drawn one icon width from the left, and the label shares that span. A 40 px
         // wide icon covers x 40 to 80.
         int offsetX = 0 + icon.getWidth();
@@ -55,8 +55,8 @@ final class MessagePanel extends BaseView {
     }
 
     @Override
-    public final boolean handleDrag(int x, int y, int width, int height) {
-        return textView.handleDrag(x, y, width, height);
+    public final boolean handleDrag(int x, int y, int dx, int dy) {
+        return textView.handleDrag(x, y, dx, dy);
     }
 
     @Override
@@ -65,8 +65,7 @@ final class MessagePanel extends BaseView {
     }
 
     @Override
-    public final int getIndex() {
-        // Returns the view's scroll flags, not a position.
+    public final int getScrollFlags() {
         return textView.getScrollFlags();
     }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Callback that forwards a position to the animated renderer with a fixed step
+ * Callback that forwards a move to the animated renderer with a fixed step
  */
 final class PointerForwarder implements RepaintListener {
     private final RichTextView controller;
@@ -21,8 +21,8 @@ final class PointerForwarder implements RepaintListener {
         this.graphics = graphics;
     }
 
-    public final void flush(int x, int y) {
-        // Passes each position straight through with the stored canvas and graphics.
-        controller.paintAnimated(graphics, canvas, step, x, y);
+    public final void flush(int dx, int dy) {
+        // Passes each move straight through with the stored canvas and graphics.
+        controller.paintAnimated(graphics, canvas, step, dx, dy);
     }
 }

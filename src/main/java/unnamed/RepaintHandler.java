@@ -19,8 +19,8 @@ final class RepaintHandler implements RepaintListener {
 	 * Shifts the owner's items, repaints into the stored graphics, then flushes only the owner's
 	 * bounds. Without a canvas, painting stays off-screen.
 	 */
-	public final void flush(int index, int itemCount) {
-		this.owner.translateItems(index, itemCount);
+	public final void flush(int dx, int dy) {
+		this.owner.translateItems(dx, dy);
 		this.owner.paint(this.graphics);
 		if(canvas != null) {
 			canvas.flushGraphics(

@@ -4,5 +4,5 @@ interface RepaintListener {
 	/**
 	 * In RepaintHandler, both values go straight to translateItems before repainting.
 	 */
-	void flush(int index, int itemCount);
+	void flush(int dx, int dy);
 }

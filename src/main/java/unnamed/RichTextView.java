@@ -372,35 +372,33 @@ public final class RichTextView {
 		paintScrollBars(painter);
 	}
 
-	public final void translateItems(int gap, int times) {
+	public final void translateItems(int dx, int dy) {
 		int itemCount = items.size();
 		for (int i = 0; i < itemCount; i++) {
 			Widget item = (Widget)items.elementAt(i);
-			item.move(gap, times);
+			item.move(dx, dy);
 		}
 
 		return;
 	}
 
 	public final void paintAnimated(Graphics painter, GameCanvas canvas,
-	                                int steps, int gap, int times) {
+	                                int steps, int dx, int dy) {
 		int cx = painter.getClipX();
 		int cy = painter.getClipY();
 		int cwidth = painter.getClipWidth();
 		int cheight = painter.getClipHeight();
-		int dx = 0;
-		int dy = 0;
 		int step = 1;
 		painter.setClip(x, y, width - 19, height - scrollbarSize);
 		for (; step <= steps; step++) {
 			// Per-step increments sum exactly to the total: 10 over 3 steps gives 3, 3, 4.
-			int dh = (times * step) / steps - (times * (step - 1)) / steps;
-			int dv = (gap * step) / steps - (gap * (step - 1)) / steps;
+			int moveY = (dy * step) / steps - (dy * (step - 1)) / steps;
+			int moveX = (dx * step) / steps - (dx * (step - 1)) / steps;
 			painter.setColor(0xFFFFFF);
 			painter.fillRect(x, y, width, height);
 			for (int i = 0; i < items.size(); i++) {
 				Widget item = (Widget)items.elementAt(i);
-				item.move(dv, dh);
+				item.move(moveX, moveY);
 				if (item.hitTest(0, 0, width, height - scrollbarSize)) {
 					int x = item.getX();
 					int y = item.getY();
@@ -672,7 +670,7 @@ public final class RichTextView {
 	 * A grabbed bar follows the pointer; otherwise a press on a bar grabs it, a drag inside the
 	 * text area scrolls, and anything else or any exception returns false.
 	 */
-	public final boolean handleDrag(int x, int y, int gap, int times) {
+	public final boolean handleDrag(int x, int y, int dx, int dy) {
 		boolean handled = true;
 		try {
 			if (focusedBar != null) {
@@ -709,8 +707,8 @@ public final class RichTextView {
 					boolean visibleY = ((wy > 0) && (wy < (height - scrollbarSize)));
 					boolean visible = (visibleX && visibleY);
 					if (visible) {
-						int dv = clampScroll(vScrollBar, -times);
-						int dh = clampScroll(hScrollBar, -gap);
+						int dv = clampScroll(vScrollBar, -dy);
+						int dh = clampScroll(hScrollBar, -dx);
 						if (dh != 0 || dv != 0) {
 							vScrollBar.setOffset(vScrollBar.getOffset() + dv);
 							hScrollBar.setOffset(hScrollBar.getOffset() + dh);
