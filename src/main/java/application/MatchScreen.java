@@ -55,7 +55,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
   private RuleModel[] rulesModels;
   private Animator animator;
   private int scrollAccumulator = 0;
-  private ScrollingText popup;
+  private ScrollingText titleScroller;
   private PopupMenu rulesMenu;
   private String matchTitle;
   private String statusText;
@@ -313,13 +313,13 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     // The title scrolls only when it is wider than 349 px. It is centred vertically in the 36 px
     // header; with a 20 px line height, y is 8.
     if (renderer.stringWidth(matchTitle) <= TEXT_TO_DRAW_WIDTH) {
-      popup = null;
+      titleScroller = null;
     } else {
-      popup = new ScrollingText(canvas, 500, 10, 3);
-      popup.setText(0, 0, matchTitle, renderer);
-      popup.setArea(11, (36 - renderer.getLineHeight()) / 2, TEXT_TO_DRAW_WIDTH);
-      popup.setColor(0x00FFFFFF);
-      popup.setRenderer(this);
+      titleScroller = new ScrollingText(canvas, 500, 10, 3);
+      titleScroller.setText(0, 0, matchTitle, renderer);
+      titleScroller.setArea(11, (36 - renderer.getLineHeight()) / 2, TEXT_TO_DRAW_WIDTH);
+      titleScroller.setColor(0x00FFFFFF);
+      titleScroller.setRenderer(this);
     }
   }
 
@@ -344,7 +344,7 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
     TextRenderer renderer = FontManager.getFont();
     renderer.setGraphics(graphics);
     // While the scrolling title runs, it draws the title itself, so the background is drawn plain.
-    if (popup != null && !popup.isFinished())
+    if (titleScroller != null && !titleScroller.isFinished())
       FontManager.drawBackground(graphics, 0, 0, 360, 580);
     else
       FontManager.drawTitledBackground(graphics, matchTitle, 0, 0, 360, 580);
@@ -439,15 +439,15 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    * Final dispose: the tabs and the scrolling title are dropped.
    */
   public void dispose() {
-    popup = null;
+    titleScroller = null;
     visibleTabs.removeAllElements();
   }
 
   public void start() {
 
-    if (popup != null) {
+    if (titleScroller != null) {
 
-      popup.start();
+      titleScroller.start();
     }
 
     animator.start();
@@ -458,9 +458,9 @@ public class MatchScreen extends BaseScreen implements ActionHandler, Drawable {
    */
   public void stop() {
 
-    if (popup != null) {
+    if (titleScroller != null) {
 
-      popup.stop();
+      titleScroller.stop();
     }
     // clean up
     animator.stop();

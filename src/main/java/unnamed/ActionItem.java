@@ -4,12 +4,12 @@ import application.Strings;
 
 public final class ActionItem extends Command
 {
-	private String label2;
+	private String url;
 
-	private ActionItem(String label2, boolean flag, String title, byte ignored)
+	private ActionItem(String url, boolean enabled, String label, byte ignored)
 	{
-		super(1, flag, title);
-		this.label2 = label2;
+		super(1, enabled, label);
+		this.url = url;
 	}
 
 	/**
@@ -32,11 +32,11 @@ public final class ActionItem extends Command
 	public final void apply(MainCanvas canvas)
 	{
 		// openUrl ends the MIDlet once the request succeeds.
-		canvas.openUrl(this.label2);
+		canvas.openUrl(this.url);
 	}
 
-	ActionItem(String label2, boolean flag, String title)
+	ActionItem(String url, boolean enabled, String label)
 	{
-		this(label2, flag, title, (byte) 0);
+		this(url, enabled, label, (byte) 0);
 	}
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 /**
  * Offers command 200 with a label chosen by optionType; applying it sends an SMS to address with
- * title.
+ * text.
  */
 public final class OptionDialog extends Command {
 	private int optionType;
 	private String address;
-	private String title;
+	private String text;
 
-	OptionDialog(int optionType, String address, String title, boolean enabled, String titleKey) {
-		super(0, enabled, titleKey);
+	OptionDialog(int optionType, String address, String text, boolean enabled, String label) {
+		super(0, enabled, label);
 		this.optionType = optionType;
 		this.address = address;
-		this.title = title;
+		this.text = text;
 	}
 
 	public final void execute(ContextMenu contextMenu) {
@@ -63,6 +63,6 @@ public final class OptionDialog extends Command {
 
 		// The send happens whatever optionType is.
 		SmsSender smsSender = new SmsSender();
-		smsSender.send(address, title, false);
+		smsSender.send(address, text, false);
 	}
 }

@@ -18,8 +18,8 @@ public final class TextPainter extends TextRenderer {
 
     public TextPainter(Graphics graphics, int unused, int style, int size) {
         this.graphics = graphics;
-        // Face 0 is the system face, and the unused int argument is ignored.
-        this.font = Font.getFont(0, style, size);
+        // The unused int argument is ignored.
+        this.font = Font.getFont(Font.FACE_SYSTEM, style, size);
         this.color = 0;
     }
 
